@@ -55,7 +55,7 @@ public class WatchPriceItemTableModel extends DefaultTableModel {
             tc.setCellRenderer(fileColumn);
         } else {
             tc.setMinWidth(0);
-            tc.setMinWidth(0);
+            tc.setMaxWidth(0);
             tc.setWidth(0);
             tc.setPreferredWidth(0);
         }

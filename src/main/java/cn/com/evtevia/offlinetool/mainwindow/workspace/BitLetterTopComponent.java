@@ -7,7 +7,7 @@ import cn.com.evtevia.offlinetool.datamodel.ebid.SGCCPackage;
 import cn.com.evtevia.offlinetool.datamodel.navtree.BidLetter;
 import cn.com.evtevia.offlinetool.datamodel.navtree.NavTreeNode;
 import cn.com.evtevia.offlinetool.datamodel.util.DialogUtil;
-import cn.com.evtevia.offlinetool.datamodel.util.ValidationUtil;
+import cn.com.evtevia.offlinetool.mainwindow.util.ValidationUtil;
 import cn.com.evtevia.offlinetool.mainwindow.entity.NavController;
 import cn.com.evtevia.offlinetool.mainwindow.properties.JScrollBarUI;
 

@@ -237,12 +237,14 @@ public final class ItemsTopComponent extends TopComponent implements ExplorerMan
 
         jLCheck.setIcon(new ImageIcon(getClass().getResource("/cn/com/evtevia/offlinetool/mainwindow/resource/toolbar/check1.jpg"))); // NOI18N
         Mnemonics.setLocalizedText(jLCheck, NbBundle.getMessage(ItemsTopComponent.class, "ItemsTopComponent.jLCheck.text")); // NOI18N
+        jLCheck.setHorizontalTextPosition(JLabel.CENTER);
         jLCheck.setMaximumSize(new Dimension(93, 27));
         jLCheck.setMinimumSize(new Dimension(93, 27));
         jLCheck.setPreferredSize(new Dimension(93, 27));
 
         jLSave.setIcon(new ImageIcon(getClass().getResource("/cn/com/evtevia/offlinetool/mainwindow/resource/toolbar/save4.jpg"))); // NOI18N
         Mnemonics.setLocalizedText(jLSave, NbBundle.getMessage(ItemsTopComponent.class, "ItemsTopComponent.jLSave.text")); // NOI18N
+        jLSave.setHorizontalTextPosition(JLabel.CENTER);
         jLSave.setMaximumSize(new Dimension(93, 23));
         jLSave.setMinimumSize(new Dimension(93, 23));
         jLSave.setPreferredSize(new Dimension(93, 23));

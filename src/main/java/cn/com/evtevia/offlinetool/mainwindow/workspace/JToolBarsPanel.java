@@ -37,6 +37,11 @@ public class JToolBarsPanel extends JPanel {
        
     public JToolBarsPanel() {
         initComponents();
+        //按钮文字显示在图标之上（图标为不带文字的占位图）
+        for (JLabel button : new JLabel[]{importLable, exportButton, deletButton, createFileButton, encryptButton,
+                submitbutton, viewFileButton, getResultButton, giveupButton, jLbhelp}) {
+            button.setHorizontalTextPosition(JLabel.CENTER);
+        }
         initImportButton();
         initHelpButton();
         

@@ -280,7 +280,7 @@ public final class LinePriceItemsTopComponent extends TopComponent implements Ex
      */
     public void stopJtableEdite() {
         if (tableLinePrice.isEditing()) {
-            int row = tableLinePrice.getEditingColumn();
+            int row = tableLinePrice.getEditingRow();
             int col = tableLinePrice.getEditingColumn();
             TableCellEditor editor = tableLinePrice.getCellEditor(row, col);
             editor.stopCellEditing();

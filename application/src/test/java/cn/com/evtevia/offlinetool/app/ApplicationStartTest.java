@@ -108,12 +108,20 @@ public class ApplicationStartTest extends NbTestCase {
             }
         }));
 
-        List<String> labels = onEdt(new Callable<List<String>>() {
+        // 工具栏面板宽 1366 像素：主窗口最大化后才能整条显示
+        onEdt(new Callable<Object>() {
+            @Override
+            public Object call() {
+                WindowManager.getDefault().getMainWindow().setExtendedState(Frame.MAXIMIZED_BOTH);
+                return null;
+            }
+        });
+        List<String> labels = waitFor("工具栏按钮", new Callable<List<String>>() {
             @Override
             public List<String> call() {
                 List<String> texts = new ArrayList<String>();
                 collectLabelTexts(WindowManager.getDefault().getMainWindow(), texts);
-                return texts;
+                return texts.contains("导入") ? texts : null;
             }
         });
         for (String caption : Arrays.asList("导入", "导出", "删除", "生成", "加密", "提交", "查看投标文件", "查询投标结果", "放弃", "关于")) {

@@ -156,6 +156,7 @@ public class BidFileServiceImplTest {
         String xml = DocxTestUtil.documentXml(docx);
         assertTrue(xml.contains("TOC \\o"), "目录域");
         assertTrue(DocxTestUtil.mediaCount(docx) >= 1, "条码图片");
+        assertTrue(xml.contains("<wp:extent cx=\"2286000\""), "条码宽约6.35厘米");
         // 状态：已生成未加密
         BiddingFile bf = pack.getBiddingFiles().get("key_bidding_price");
         assertFalse(bf.getFiles().containsKey("key_enc"));

@@ -138,6 +138,7 @@ public class NavController {
 				//设置该包为未投标状态
 				RfxProduceStatus.getDefault().getRfxMap().remove(navTreeNode.getProjectID()+navTreeNode.getObjectID()+navTreeNode.getPackageID());
 				RfxProduceStatus.serialize();
+				navTreeNode = navTreeNode.getRoot();
 			}
 			toolBarController(navTreeNode);
 		} catch (Exception ex) {
@@ -160,6 +161,7 @@ public class NavController {
 				navTreeNode = packOperater.deleteBUSI(navTreeNode);				
 				jtree.setModel(new NavTreeModel(navTreeNode.getRoot()));
 				LoadTopComponent.navTreeTopComponent.installTree(jtree,null);
+				navTreeNode = navTreeNode.getRoot();
 			}
 			toolBarController(navTreeNode);
 		} catch (Exception ex) {

@@ -57,6 +57,11 @@ public class JXDatePickerInplace implements InplaceEditor {
 
     @Override
     public Object getValue() {
+        try {
+            picker.commitEdit(); // 手工输入的日期
+        } catch (ParseException ex) {
+            picker.cancelEdit();
+        }
         return picker.getDate();
     }
 

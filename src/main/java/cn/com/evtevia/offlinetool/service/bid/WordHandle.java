@@ -486,7 +486,7 @@ public class WordHandle {
 	/**
 	 * 图片段落
 	 * 
-	 * @param cx 宽度(EMU)，0表示原大小（超出版心时缩至版心宽）
+	 * @param cx 宽度(缇)，0表示原大小（超出版心时缩至版心宽）
 	 * @param jc 对齐方式，可为null
 	 */
 	public static P createImageParagraph(WordprocessingMLPackage pkg, byte[] bytes, String name, long cx,
@@ -585,8 +585,8 @@ public class WordHandle {
 	 * 条码：放在${barcode}处，无此标记时放在首段右侧
 	 */
 	public static void insertBarcode(WordprocessingMLPackage pkg, File barcode) throws Exception {
-		// 宽约6.35厘米
-		P p = createImageParagraph(pkg, Files.readAllBytes(barcode.toPath()), barcode.getName(), 2286000L,
+		// 宽约6.35厘米（3600缇）
+		P p = createImageParagraph(pkg, Files.readAllBytes(barcode.toPath()), barcode.getName(), 3600L,
 				JcEnumeration.RIGHT);
 		List<Object> blocks = new ArrayList<Object>();
 		blocks.add(p);

@@ -286,13 +286,13 @@ public class NavController {
 					logger.debug("开始生成目录");
 					SwingUtilities.invokeLater(progressRun);
 					bidService.createBidFile(srcFileName, bidFilePath, biddingFile, type, Barcode);
+					pack.getParamsMap().put(Constants.RE_CREATE_BIDINGFILE, "true");
 					if(ConfigManager.isElectric() && "key_bidding_busi".equals(type)){
 						pack.serializeBusi();
 					} else {
 						pack.serialize();
 					}
 					((ProgressBarRun) progressRun).SetValue(100, "生成成功!");
-					pack.getParamsMap().put(Constants.RE_CREATE_BIDINGFILE, "true");
 					SwingUtilities.invokeLater(progressRun);
 					Thread.sleep(2000);
 					logger.info("文档生成成功！");

@@ -298,6 +298,7 @@ public class PackOperater implements IPackOperater {
 		biddingFile.getFiles().put("key_enc", enc);
 		biddingFile.setFileName(src.getName() + ".enc");
 		biddingFile.setSubmitted(false);
+		pack.getParamsMap().put(Constants.RE_ENCRYFILE, "true");
 		logger.debug("加密签名完成：" + destPath);
 	}
 

@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cn.com.evtevia.offlinetool.datamodel.Config;
+import cn.com.evtevia.offlinetool.datamodel.Constants;
 import cn.com.evtevia.offlinetool.datamodel.ebid.BiddingFile;
 import cn.com.evtevia.offlinetool.datamodel.ebid.PriceItem;
 import cn.com.evtevia.offlinetool.datamodel.ebid.SGCCPackage;
@@ -111,7 +112,9 @@ class PackOperaterEncryptTest {
 		assertTrue(bf.getFileName().endsWith(".docx.enc"));
 		assertEquals(3, pack.getFileStatus("技术部分"));
 
-		// the encrypt step persisted the package; the submission copy is made from that file
+		// the encrypt step persisted the package, marked encrypted (提交 after a restart needs it); the submission copy is made from that file
+		assertEquals("true", SGCCPackage.deSerialize(new File("data/EP1/EO1/EK1/SGCCPackage.sgcc")).getParamsMap()
+				.get(Constants.RE_ENCRYFILE));
 		String dest = dir.resolve("SGCCPackage.sgcc").toString();
 		packOperater.generateSGCC4Bidding("data/EP1/EO1/EK1/SGCCPackage.sgcc", dest, "key_bidding_tech");
 		SGCCPackage copy = SGCCPackage.deSerialize(new File(dest));

@@ -226,7 +226,13 @@ public class CFCAEncrypt {
 		Runnable ask = new Runnable() {
 			@Override
 			public void run() {
-				JPasswordField pwd = new JPasswordField(20);
+				final JPasswordField pwd = new JPasswordField(20);
+				// 对话框显示后光标在密码框中
+				pwd.addHierarchyListener(e -> {
+					if (pwd.isShowing()) {
+						pwd.requestFocusInWindow();
+					}
+				});
 				JPanel panel = new JPanel(new GridLayout(2, 1, 0, 4));
 				panel.add(new JLabel("请输入证书密码（" + new File(keystorePath).getName() + "）："));
 				panel.add(pwd);

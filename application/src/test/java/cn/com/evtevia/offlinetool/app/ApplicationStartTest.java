@@ -3,6 +3,7 @@ package cn.com.evtevia.offlinetool.app;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
+import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.io.File;
 import java.util.ArrayList;
@@ -112,7 +113,11 @@ public class ApplicationStartTest extends NbTestCase {
         onEdt(new Callable<Object>() {
             @Override
             public Object call() {
-                WindowManager.getDefault().getMainWindow().setExtendedState(Frame.MAXIMIZED_BOTH);
+                Frame main = WindowManager.getDefault().getMainWindow();
+                main.setExtendedState(Frame.MAXIMIZED_BOTH);
+                // 没有窗口管理器时最大化不起作用，直接铺满屏幕
+                main.setBounds(GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds());
+                main.validate();
                 return null;
             }
         });

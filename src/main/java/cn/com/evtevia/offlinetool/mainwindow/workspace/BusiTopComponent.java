@@ -28,6 +28,7 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
+import java.util.function.Function;
 
 import javax.swing.ButtonGroup;
 import javax.swing.GroupLayout;
@@ -54,22 +55,25 @@ import org.openide.util.lookup.InstanceContent;
 import org.openide.windows.TopComponent;
 
 /**
- * 商务部分（输变电）：商务偏差表、商务专项应答文件
+ * 商务部分（输变电）：商务偏差表、商务专项应答文件。
+ * BusiFramTopComponent（工程服务、框架）与 BusiElectricTopComponent（电能表，每分标一个）继承本界面，
+ * 界面文字取各自类的键，各有自己的 map。
  */
 @TopComponent.Description(
         preferredID = "BusiTopComponent",
 persistenceType = TopComponent.PERSISTENCE_NEVER)
-public final class BusiTopComponent extends TopComponent implements ExplorerManager.Provider {
+public class BusiTopComponent extends TopComponent implements ExplorerManager.Provider {
 
     private static Map<Integer, BusiTopComponent> busiTopComponents = new HashMap<>();
     private InstanceContent content;
-    private ExplorerManager manager;
+    ExplorerManager manager;
+    Map<Integer, ? extends BusiTopComponent> components;
     NavTreeNode navTreeNode;
     private boolean forceClose = false;
 
     public BusiTopComponent() {
         initComponents();
-        setName(NbBundle.getMessage(BusiTopComponent.class, "CTL_BusiTopComponent"));
+        setName(NbBundle.getMessage(getClass(), "CTL_" + getClass().getSimpleName()));
         putClientProperty(TopComponent.PROP_DRAGGING_DISABLED, Boolean.TRUE);
         putClientProperty(TopComponent.PROP_MAXIMIZATION_DISABLED, Boolean.TRUE);
         putClientProperty(TopComponent.PROP_UNDOCKING_DISABLED, Boolean.TRUE);
@@ -121,7 +125,7 @@ public final class BusiTopComponent extends TopComponent implements ExplorerMana
         pack.getParamsMap().put(Constants.RE_TYPE, reType);
         pack.getParamsMap().put(Constants.RE_CREATE_BIDINGFILE, "false");
         pack.getParamsMap().put(Constants.RE_ENCRYFILE, "false");
-        pack.serialize();
+        serialize(pack);
     }
 
     public void showValidMessage() {
@@ -145,6 +149,22 @@ public final class BusiTopComponent extends TopComponent implements ExplorerMana
         jBTsave.setEnabled(flag);
     }
 
+    //写包；电能表写分标的商务文件
+    protected void serialize(SGCCPackage pack) {
+        pack.serialize();
+    }
+
+    //保存按钮左侧显示本类的提示
+    protected void showHint() {
+        Mnemonics.setLocalizedText(jLabel3, text("jLabel3.text")); // NOI18N
+        jLabel3.setVisible(true);
+    }
+
+    //界面文字按具体类取，各类的键在自己包的 Bundle.properties 中
+    private String text(String key) {
+        return NbBundle.getMessage(getClass(), getClass().getSimpleName() + "." + key);
+    }
+
     /**
      * This method is called from within the constructor to initialize the form.
      */
@@ -156,6 +176,7 @@ public final class BusiTopComponent extends TopComponent implements ExplorerMana
         jPanel10 = new JPanel();
         jPanel13 = new JPanel();
         jBTsave = new JButton();
+        jLabel3 = new JLabel();
         jScrollPane1 = new JScrollPane();
         rootPanel = new JPanel();
         panelBias = new JPanel();
@@ -201,14 +222,25 @@ public final class BusiTopComponent extends TopComponent implements ExplorerMana
         jPanel13.setPreferredSize(new Dimension(530, 30));
         jPanel13.setLayout(new GridBagLayout());
 
-        Mnemonics.setLocalizedText(jBTsave, NbBundle.getMessage(BusiTopComponent.class, "BusiTopComponent.jBTsave.text")); // NOI18N
+        Mnemonics.setLocalizedText(jBTsave, text("jBTsave.text")); // NOI18N
         jBTsave.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 jBTsaveActionPerformed(evt);
             }
         });
+        jLabel3.setFont(new Font("宋体", 0, 13)); // NOI18N
+        jLabel3.setForeground(new Color(56, 169, 133));
+        jLabel3.setIcon(new ImageIcon(getClass().getResource("/cn/com/evtevia/offlinetool/mainwindow/resource/叹号.png"))); // NOI18N
+        jLabel3.setVisible(false);
         GridBagConstraints gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
+        gridBagConstraints.gridy = 0;
+        gridBagConstraints.anchor = GridBagConstraints.WEST;
+        gridBagConstraints.insets = new Insets(0, 80, 0, 0);
+        jPanel13.add(jLabel3, gridBagConstraints);
+
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 0;
         gridBagConstraints.anchor = GridBagConstraints.EAST;
         gridBagConstraints.weightx = 1.0;
@@ -240,7 +272,7 @@ public final class BusiTopComponent extends TopComponent implements ExplorerMana
 
         jLabel5.setBackground(new Color(240, 249, 255));
         jLabel5.setIcon(new ImageIcon(getClass().getResource("/cn/com/evtevia/offlinetool/mainwindow/resource/answer/bg_sw_商务-投标商务偏差表.png"))); // NOI18N
-        Mnemonics.setLocalizedText(jLabel5, NbBundle.getMessage(BusiTopComponent.class, "BusiTopComponent.jLabel5.text")); // NOI18N
+        Mnemonics.setLocalizedText(jLabel5, text("jLabel5.text")); // NOI18N
         jLabel5.setMaximumSize(new Dimension(Integer.MAX_VALUE, Integer.MAX_VALUE));
         jLabel5.setMinimumSize(new Dimension(28, 30));
         jLabel5.setPreferredSize(new Dimension(538, 30));
@@ -269,7 +301,7 @@ public final class BusiTopComponent extends TopComponent implements ExplorerMana
         jLabel1.setFont(new Font("宋体", 0, 13)); // NOI18N
         jLabel1.setForeground(new Color(56, 169, 133));
         jLabel1.setIcon(new ImageIcon(getClass().getResource("/cn/com/evtevia/offlinetool/mainwindow/resource/叹号.png"))); // NOI18N
-        Mnemonics.setLocalizedText(jLabel1, NbBundle.getMessage(BusiTopComponent.class, "BusiTopComponent.jLabel1.text")); // NOI18N
+        Mnemonics.setLocalizedText(jLabel1, text("jLabel1.text")); // NOI18N
         jLabel1.setMinimumSize(new Dimension(195, 50));
         jLabel1.setPreferredSize(new Dimension(595, 50));
         gridBagConstraints = new GridBagConstraints();
@@ -297,7 +329,7 @@ public final class BusiTopComponent extends TopComponent implements ExplorerMana
         radioBusiNonBias.setBackground(new Color(240, 249, 255));
         radioBusiNonBias.setForeground(new Color(102, 102, 102));
         radioBusiNonBias.setSelected(true);
-        Mnemonics.setLocalizedText(radioBusiNonBias, NbBundle.getMessage(BusiTopComponent.class, "BusiTopComponent.radioBusiNonBias.text")); // NOI18N
+        Mnemonics.setLocalizedText(radioBusiNonBias, text("radioBusiNonBias.text")); // NOI18N
         radioBusiNonBias.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 radioBusiNonBiasActionPerformed(evt);
@@ -327,7 +359,7 @@ public final class BusiTopComponent extends TopComponent implements ExplorerMana
 
         radioBusiBias.setBackground(new Color(240, 249, 255));
         radioBusiBias.setForeground(new Color(102, 102, 102));
-        Mnemonics.setLocalizedText(radioBusiBias, NbBundle.getMessage(BusiTopComponent.class, "BusiTopComponent.radioBusiBias.text")); // NOI18N
+        Mnemonics.setLocalizedText(radioBusiBias, text("radioBusiBias.text")); // NOI18N
         radioBusiBias.addItemListener(new ItemListener() {
             public void itemStateChanged(ItemEvent evt) {
                 radioBusiBiasItemStateChanged(evt);
@@ -355,7 +387,7 @@ public final class BusiTopComponent extends TopComponent implements ExplorerMana
         gridBagConstraints.anchor = GridBagConstraints.WEST;
         jPanel4.add(txtPathBias, gridBagConstraints);
 
-        Mnemonics.setLocalizedText(btnBrowseBias, NbBundle.getMessage(BusiTopComponent.class, "BusiTopComponent.btnBrowseBias.text")); // NOI18N
+        Mnemonics.setLocalizedText(btnBrowseBias, text("btnBrowseBias.text")); // NOI18N
         btnBrowseBias.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 btnBrowseBiasActionPerformed(evt);
@@ -368,7 +400,7 @@ public final class BusiTopComponent extends TopComponent implements ExplorerMana
         gridBagConstraints.insets = new Insets(0, 20, 0, 0);
         jPanel4.add(btnBrowseBias, gridBagConstraints);
 
-        Mnemonics.setLocalizedText(btnUploadBias, NbBundle.getMessage(BusiTopComponent.class, "BusiTopComponent.btnUploadBias.text")); // NOI18N
+        Mnemonics.setLocalizedText(btnUploadBias, text("btnUploadBias.text")); // NOI18N
         btnUploadBias.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 btnUploadBiasActionPerformed(evt);
@@ -439,7 +471,7 @@ public final class BusiTopComponent extends TopComponent implements ExplorerMana
 
         jLabel8.setBackground(new Color(255, 255, 255));
         jLabel8.setIcon(new ImageIcon(getClass().getResource("/cn/com/evtevia/offlinetool/mainwindow/resource/answer/bg_sw_商务-上传专项应答文件.png"))); // NOI18N
-        Mnemonics.setLocalizedText(jLabel8, NbBundle.getMessage(BusiTopComponent.class, "BusiTopComponent.jLabel8.text")); // NOI18N
+        Mnemonics.setLocalizedText(jLabel8, text("jLabel8.text")); // NOI18N
         jLabel8.setMinimumSize(new Dimension(650, 28));
         jLabel8.setPreferredSize(new Dimension(650, 28));
         gridBagConstraints = new GridBagConstraints();
@@ -459,7 +491,7 @@ public final class BusiTopComponent extends TopComponent implements ExplorerMana
         jLabel2.setFont(new Font("宋体", 0, 13)); // NOI18N
         jLabel2.setForeground(new Color(56, 169, 133));
         jLabel2.setIcon(new ImageIcon(getClass().getResource("/cn/com/evtevia/offlinetool/mainwindow/resource/叹号.png"))); // NOI18N
-        Mnemonics.setLocalizedText(jLabel2, NbBundle.getMessage(BusiTopComponent.class, "BusiTopComponent.jLabel2.text")); // NOI18N
+        Mnemonics.setLocalizedText(jLabel2, text("jLabel2.text")); // NOI18N
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 0;
@@ -493,7 +525,7 @@ public final class BusiTopComponent extends TopComponent implements ExplorerMana
         gridBagConstraints.insets = new Insets(0, 80, 0, 0);
         jPanel14.add(txtPathFramework, gridBagConstraints);
 
-        Mnemonics.setLocalizedText(btnBrowseFramework, NbBundle.getMessage(BusiTopComponent.class, "BusiTopComponent.btnBrowseFramework.text")); // NOI18N
+        Mnemonics.setLocalizedText(btnBrowseFramework, text("btnBrowseFramework.text")); // NOI18N
         btnBrowseFramework.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 btnBrowseFrameworkActionPerformed(evt);
@@ -506,7 +538,7 @@ public final class BusiTopComponent extends TopComponent implements ExplorerMana
         gridBagConstraints.insets = new Insets(0, 20, 0, 0);
         jPanel14.add(btnBrowseFramework, gridBagConstraints);
 
-        Mnemonics.setLocalizedText(btnUploadFramework, NbBundle.getMessage(BusiTopComponent.class, "BusiTopComponent.btnUploadFramework.text")); // NOI18N
+        Mnemonics.setLocalizedText(btnUploadFramework, text("btnUploadFramework.text")); // NOI18N
         btnUploadFramework.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 btnUploadFrameworkActionPerformed(evt);
@@ -628,7 +660,7 @@ public final class BusiTopComponent extends TopComponent implements ExplorerMana
 
         if (isSuccessful) {
             businessPart.setbBias(true);
-            pack.serialize();
+            serialize(pack);
             fire(true);
             StatusDisplayer.getDefault().setStatusText("上传成功！");
             NavController.getInstance().toolBarController(navTreeNode);
@@ -659,7 +691,7 @@ public final class BusiTopComponent extends TopComponent implements ExplorerMana
                 btnUploadFramework, attFiles, "key_busi");
 
         if (isSuccessful) {
-            pack.serialize();
+            serialize(pack);
             fire(true);
             StatusDisplayer.getDefault().setStatusText("上传成功！");
             NavController.getInstance().toolBarController(navTreeNode);
@@ -693,7 +725,7 @@ public final class BusiTopComponent extends TopComponent implements ExplorerMana
 
     @Override
     public void componentClosed() {
-        busiTopComponents.remove(navTreeNode.getHashKey());
+        components.remove(navTreeNode.getHashKey());
     }
 
     @Override
@@ -727,39 +759,58 @@ public final class BusiTopComponent extends TopComponent implements ExplorerMana
     }
 
     public static void refreshBusiComponents(NavTreeNode selectionNode) {
-        BusiTopComponent win = busiTopComponents.get(selectionNode.getHashKey());
+        refreshBusiComponents(busiTopComponents, selectionNode);
+    }
+
+    public static void closeBusiComponents(NavTreeNode selectionNode) {
+        closeBusiComponents(busiTopComponents, selectionNode);
+    }
+
+    public static void saveAll() {
+        saveAll(busiTopComponents);
+    }
+
+    public static BusiTopComponent openBusiComponent(NavTreeNode selectionNode) {
+        return openBusiComponent(busiTopComponents, selectionNode, BusiTopComponent::new);
+    }
+
+    //以下供各子类以自己的 map 调用
+    protected static void refreshBusiComponents(Map<Integer, ? extends BusiTopComponent> map, NavTreeNode selectionNode) {
+        BusiTopComponent win = map.get(selectionNode.getHashKey());
         if (win != null) {
             win.initBusiPart(selectionNode);
         }
     }
 
-    public static void closeBusiComponents(NavTreeNode selectionNode) {
-        BusiTopComponent win = busiTopComponents.get(selectionNode.getHashKey());
+    protected static void closeBusiComponents(Map<Integer, ? extends BusiTopComponent> map, NavTreeNode selectionNode) {
+        BusiTopComponent win = map.get(selectionNode.getHashKey());
         if (win != null) {
             win.forceClose = true;
             win.close();
             win = null;
-            busiTopComponents.remove(selectionNode.getHashKey());
+            map.remove(selectionNode.getHashKey());
         }
     }
 
-    public static void saveAll() {
-        for (BusiTopComponent busiTC : busiTopComponents.values()) {
+    protected static void saveAll(Map<Integer, ? extends BusiTopComponent> map) {
+        for (BusiTopComponent busiTC : map.values()) {
             busiTC.saveBusiPart();
         }
     }
 
-    public static BusiTopComponent openBusiComponent(NavTreeNode selectionNode) {
+    protected static <T extends BusiTopComponent> T openBusiComponent(Map<Integer, T> map, NavTreeNode selectionNode,
+            Function<NavTreeNode, T> creator) {
         int key = selectionNode.getHashKey();
-        BusiTopComponent win = busiTopComponents.get(key);
+        T win = map.get(key);
 
         if (win == null) {
-            win = new BusiTopComponent(selectionNode);
+            win = creator.apply(selectionNode);
             win.setName(selectionNode.toString());
             win.setToolTipText(selectionNode.getDisplayName());
             win.manager = new ExplorerManager();
             win.manager.setRootContext(new AbstractNode(Children.LEAF));
-            busiTopComponents.put(key, win);
+            win.components = map;
+            map.put(key, win);
         } else {
             win.initBusiPart(selectionNode);
         }
@@ -782,6 +833,7 @@ public final class BusiTopComponent extends TopComponent implements ExplorerMana
     private JButton jBTsave;
     private JLabel jLabel1;
     private JLabel jLabel2;
+    private JLabel jLabel3;
     private JLabel jLabel5;
     private JLabel jLabel8;
     private JPanel jPanel1;

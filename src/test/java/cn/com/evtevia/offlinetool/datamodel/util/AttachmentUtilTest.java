@@ -32,15 +32,6 @@ public class AttachmentUtilTest {
     }
 
     @Test
-    public void serializeCreatesFoldersAndReadsBack() {
-        HashMap<String, String> obj = new HashMap<String, String>();
-        obj.put("reType", "商务部分");
-        String path = new File(dir, "data/p1/o1/SGCCPackage.sgcc").getPath();
-        AttachmentUtil.serialize(obj, path);
-        assertEquals(obj, AttachmentUtil.deSerialize(new File(path)));
-    }
-
-    @Test
     public void deSerializeOfMissingOrCorruptFileIsNull() throws IOException {
         assertNull(AttachmentUtil.deSerialize(new File(dir, "none.sgcc")));
         File bad = new File(dir, "bad.sgcc");

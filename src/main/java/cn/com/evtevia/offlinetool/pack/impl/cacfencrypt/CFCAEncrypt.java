@@ -27,6 +27,7 @@ import java.util.Base64;
 import java.util.Enumeration;
 import java.util.List;
 
+import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
@@ -227,18 +228,20 @@ public class CFCAEncrypt {
 			@Override
 			public void run() {
 				final JPasswordField pwd = new JPasswordField(20);
-				// 对话框显示后光标在密码框中
-				pwd.addHierarchyListener(e -> {
-					if (pwd.isShowing()) {
-						pwd.requestFocusInWindow();
-					}
-				});
 				JPanel panel = new JPanel(new GridLayout(2, 1, 0, 4));
 				panel.add(new JLabel("请输入证书密码（" + new File(keystorePath).getName() + "）："));
 				panel.add(pwd);
-				int option = JOptionPane.showConfirmDialog(null, panel, "证书密码", JOptionPane.OK_CANCEL_OPTION,
-						JOptionPane.PLAIN_MESSAGE);
-				result[0] = option == JOptionPane.OK_OPTION ? pwd.getPassword() : null;
+				JOptionPane pane = new JOptionPane(panel, JOptionPane.PLAIN_MESSAGE, JOptionPane.OK_CANCEL_OPTION) {
+					@Override
+					public void selectInitialValue() {
+						// 对话框打开后光标在密码框中，回车即确定
+						pwd.requestFocusInWindow();
+					}
+				};
+				JDialog dialog = pane.createDialog(null, "证书密码");
+				dialog.setVisible(true);
+				dialog.dispose();
+				result[0] = Integer.valueOf(JOptionPane.OK_OPTION).equals(pane.getValue()) ? pwd.getPassword() : null;
 			}
 		};
 		if (SwingUtilities.isEventDispatchThread()) {

@@ -13,7 +13,7 @@ import org.openide.windows.WindowManager;
  */
 @ActionID(category = "Tools", id = "cn.com.evtevia.offlinetool.mainwindow.workspace.ConfigAction")
 @ActionRegistration(displayName = "数据校验配置")
-@ActionReference(path = "Menu/Tools", position = 100)
+@ActionReference(path = "Menu/Tools", position = 50)
 public final class ConfigAction implements ActionListener {
 
     @Override

@@ -40,7 +40,7 @@ import org.openide.windows.TopComponent;
  * 目录面板
  */
 @TopComponent.Description(preferredID = "NavTreeTopComponent", persistenceType = TopComponent.PERSISTENCE_ALWAYS)
-@TopComponent.Registration(mode = "explorer", openAtStartup = true)
+@TopComponent.Registration(mode = "explorer", openAtStartup = true, position = 10)
 public final class NavTreeTopComponent extends TopComponent implements LookupListener {
 
     JMenuItem copyItem, pasteItem, businessItem, technologyItem, priceItem, insertDefaultItem, responseItem, unfoldItem, checkItem, getResultItem, giveupItem, exportItem, deleteItem, deleteBusiTtem;

@@ -12,6 +12,7 @@ import cn.com.evtevia.offlinetool.datamodel.navtree.BidFilePath;
 import cn.com.evtevia.offlinetool.datamodel.navtree.BidLetter;
 import cn.com.evtevia.offlinetool.datamodel.navtree.BusinessPart;
 import cn.com.evtevia.offlinetool.datamodel.navtree.ComponentAndBias;
+import cn.com.evtevia.offlinetool.datamodel.util.AttachmentUtil;
 import cn.com.evtevia.offlinetool.datamodel.navtree.NavTreeNode;
 import cn.com.evtevia.offlinetool.datamodel.navtree.RfxProduceStatus;
 import cn.com.evtevia.offlinetool.service.bid.WordHandle;
@@ -446,10 +447,7 @@ public class BidFileServiceImpl implements IBidFileService {
 	}
 
 	private static File writeFile(String dir, String name, byte[] content) throws IOException {
-		File file = new File(dir + name);
-		file.getParentFile().mkdirs();
-		Files.write(file.toPath(), content);
-		return file;
+		return AttachmentUtil.getFileFromBytes(content, dir + name);
 	}
 
 	@Override

@@ -6,11 +6,7 @@ import cn.com.evtevia.offlinetool.datamodel.navtree.ComponentAndBias;
 import cn.com.evtevia.offlinetool.datamodel.util.AttachmentUtil;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.ObjectInputStream;
-import java.io.ObjectStreamClass;
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -79,22 +75,8 @@ public class SGCCPackage implements Serializable {
      * @return 包，文件损坏或格式错误时为null
      */
     public static SGCCPackage deSerialize(File f) {
-        try (InputStream in = new FileInputStream(f);
-                ObjectInputStream ois = new ObjectInputStream(in) {
-                    @Override
-                    protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
-                        try {
-                            return Class.forName(desc.getName(), false, SGCCPackage.class.getClassLoader());
-                        } catch (ClassNotFoundException ex) {
-                            return super.resolveClass(desc);
-                        }
-                    }
-                }) {
-            return (SGCCPackage) ois.readObject();
-        } catch (Exception ex) {
-            logger.debug("读取SGCC包失败：" + f + " " + ex);
-            return null;
-        }
+        Object pack = AttachmentUtil.deSerialize(f);
+        return pack instanceof SGCCPackage ? (SGCCPackage) pack : null;
     }
 
     public static SGCCPackage deSerialize(String path) {

@@ -197,11 +197,7 @@ public class PackOperater implements IPackOperater {
 			}
 			destPack.getBusiPart().copyFrom(srcPack.getBusiPart());
 			markChanged(destPack, "商务部分");
-			if (ConfigManager.isElectric()) {
-				destPack.serializeBusi();
-			} else {
-				destPack.serialize();
-			}
+			persist(destPack, "key_bidding_busi");
 		} catch (Exception e) {
 			logger.error("复制商务部分失败", e);
 			DialogUtil.showAlertDlg("复制失败：" + e.getMessage());

@@ -5,13 +5,16 @@ import cn.com.evtevia.offlinetool.datamodel.util.ProgressBarRun;
 import cn.com.evtevia.offlinetool.datamodel.util.WaitingDlg;
 import cn.com.evtevia.offlinetool.mainwindow.impl.LoadTopComponent;
 import cn.com.evtevia.offlinetool.mainwindow.workspace.BitLetterTopComponent;
+import cn.com.evtevia.offlinetool.mainwindow.workspace.BusiFramTopComponent;
 import cn.com.evtevia.offlinetool.mainwindow.workspace.BusiTopComponent;
+import cn.com.evtevia.offlinetool.mainwindow.workspace.ComAndBiasFramTopComponent;
 import cn.com.evtevia.offlinetool.mainwindow.workspace.ComponentAndBiasTopComponent;
 import cn.com.evtevia.offlinetool.mainwindow.workspace.ItemsTopComponent;
 import cn.com.evtevia.offlinetool.mainwindow.workspace.LinePriceItemsTopComponent;
 import cn.com.evtevia.offlinetool.mainwindow.workspace.electric.BusiElectricTopComponent;
 import cn.com.evtevia.offlinetool.mainwindow.workspace.electric.ElectricPriceItemsTopComponent;
 import cn.com.evtevia.offlinetool.mainwindow.workspace.electric.TechBiasElecTopComponent;
+import cn.com.evtevia.offlinetool.mainwindow.workspace.proservice.ProBidLetterTopComponent;
 import cn.com.evtevia.offlinetool.mainwindow.workspace.proservice.ProPriceItemsTopComponent;
 import cn.com.evtevia.offlinetool.service.thread.Channel;
 
@@ -105,6 +108,9 @@ public class InitMainWindow extends ModuleInstall {
                 ProPriceItemsTopComponent.saveAll();
                 BusiElectricTopComponent.saveAll();
                 TechBiasElecTopComponent.saveAll();
+                ProBidLetterTopComponent.saveAll();
+                BusiFramTopComponent.saveAll();
+                ComAndBiasFramTopComponent.saveAll();
 
                 ((ProgressBarRun) progressRun).SetValue(100, "保存完毕");
                 SwingUtilities.invokeLater(progressRun);

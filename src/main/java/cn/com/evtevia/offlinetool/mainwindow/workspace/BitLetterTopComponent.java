@@ -593,6 +593,8 @@ public final class BitLetterTopComponent extends TopComponent implements Explore
             nullmessage = ValidationUtil.validNonEmpty(txtBidBond.getText());
             if (nullmessage.isEmpty()) {
                 message = ValidationUtil.validNumber(txtBidBond.getText());
+            } else {
+                message = nullmessage;
             }
         }
         setBgColor(txtBidBond, message);
@@ -652,7 +654,7 @@ public final class BitLetterTopComponent extends TopComponent implements Explore
         bidLetter.setbQA(this.radioAccQA.isSelected());
         bidLetter.setbDefaultResponsibility(this.radioAccDefaultResponsibility.isSelected());
         bidLetter.setbDisputeResolution(this.radioAccDisputeResolution.isSelected());
-      if (!("5".equals(pack.getProjectType()) && ConfigManager.isElectric())) {
+      if (!("5".equals(pack.getProjectType()) || ConfigManager.isElectric())) {
             bidLetter.setbSamePrice(this.radioAccSamePrice.isSelected());
             bidLetter.setbGoodsByPA(this.radioAccSupplyMaterial.isSelected());
             bidLetter.setbLife(this.radioAccCycle.isSelected());
@@ -672,7 +674,7 @@ public final class BitLetterTopComponent extends TopComponent implements Explore
         if (jrbhave.isSelected()) {
             bidLetter.setbYearBond(this.radioYearBond.isSelected());
             if (radioOtherBond.isSelected()) {
-                double val = 0;
+                double val = bidLetter.getdBidBond();//金额不合法时保留原值
                 try {
                     val = Double.parseDouble(txtBidBond.getText());
                 } catch (IllegalArgumentException e) {
@@ -738,7 +740,7 @@ public final class BitLetterTopComponent extends TopComponent implements Explore
         if (bidLetter.isbDisputeResolution() != radioAccDisputeResolution.isSelected()) {
             return true;
         }
-        if (!("5".equals(pack.getProjectType()) && ConfigManager.isElectric())) {
+        if (!("5".equals(pack.getProjectType()) || ConfigManager.isElectric())) {
             if (bidLetter.isbSamePrice() != radioAccSamePrice.isSelected()) {
                 return true;
             }
@@ -767,7 +769,7 @@ public final class BitLetterTopComponent extends TopComponent implements Explore
         if (!txtNoteDisputeResolution.getText().equals(bidLetter.getNoteDisputeResolution())) {
             return true;
         }
-        if (!("5".equals(pack.getProjectType()) && ConfigManager.isElectric())) {
+        if (!("5".equals(pack.getProjectType()) || ConfigManager.isElectric())) {
             if (!txtNoteSamePrice.getText().equals(bidLetter.getNoteSamePrice())) {
                 return true;
             }
@@ -782,7 +784,7 @@ public final class BitLetterTopComponent extends TopComponent implements Explore
         if (!(jrbhave.isSelected() ? "有" : (jRbnohave.isSelected() ? "无" : "免")).equals(bidLetter.getBidBondSubmitType())) {
             return true;
         }
-        if (bidLetter.isbYearBond() != radioYearBond.isSelected()) {
+        if (jrbhave.isSelected() && bidLetter.isbYearBond() != radioYearBond.isSelected()) {
             return true;
         }
         try {
@@ -2737,6 +2739,7 @@ public final class BitLetterTopComponent extends TopComponent implements Explore
                     break;
                 case JOptionPane.NO_OPTION:
                     return true;
+                case JOptionPane.CLOSED_OPTION:
                 case JOptionPane.CANCEL_OPTION:
                     return false;
                 default:

@@ -741,6 +741,7 @@ public class BusiTopComponent extends TopComponent implements ExplorerManager.Pr
                     break;
                 case JOptionPane.NO_OPTION:
                     return true;
+                case JOptionPane.CLOSED_OPTION:
                 case JOptionPane.CANCEL_OPTION:
                     return false;
             }

@@ -810,6 +810,7 @@ public final class ComAndBiasFramTopComponent extends TopComponent implements Ex
                     break;
                 case JOptionPane.NO_OPTION:
                     return true;
+                case JOptionPane.CLOSED_OPTION:
                 case JOptionPane.CANCEL_OPTION:
                     return false;
             }

@@ -904,6 +904,7 @@ public final class ComponentAndBiasTopComponent extends TopComponent implements 
                     break;
                 case JOptionPane.NO_OPTION:
                     return true;
+                case JOptionPane.CLOSED_OPTION:
                 case JOptionPane.CANCEL_OPTION:
                     return false;
             }

@@ -15,9 +15,9 @@ public class ConfigJDialog extends javax.swing.JDialog {
     public ConfigJDialog(java.awt.Frame parent, boolean modal) {
         super(parent, modal);
         initComponents();
+        this.setSize(380, 150);
         // 居中
         this.setLocationRelativeTo(WindowManager.getDefault().getMainWindow());
-        this.setSize(380, 150);
         this.setMaximumSize(new Dimension(380, 160));
         this.setResizable(false);
         this.getContentPane().setBackground(new Color(231, 243, 241));

@@ -25,6 +25,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -97,7 +98,9 @@ public final class ItemsTopComponent extends TopComponent implements ExplorerMan
         outlineView1.getOutline().addPropertyChangeListener(new PropertyChangeListener() {
             @Override
             public void propertyChange(PropertyChangeEvent evt) {
-                fire(true);
+                if ("tableCellEditor".equals(evt.getPropertyName())) {//单元格开始或结束编辑
+                    fire(true);
+                }
             }
         });
 
@@ -369,7 +372,8 @@ public final class ItemsTopComponent extends TopComponent implements ExplorerMan
 
     /** 下面就是关于几个关闭，或是刷新讲过的动作了。**/
     public static void clearOutlineComponents() {
-        Iterator iterator = itemsTopComponents.values().iterator();
+        // 关闭时 componentClosed 会从 map 中移除，故遍历副本
+        Iterator iterator = new ArrayList<ItemsTopComponent>(itemsTopComponents.values()).iterator();
         while (iterator.hasNext()) {
             ItemsTopComponent tc = (ItemsTopComponent) iterator.next();
             tc.close();
@@ -383,7 +387,10 @@ public final class ItemsTopComponent extends TopComponent implements ExplorerMan
             win.close();
             RFXItem fXItem = NavTreeNode.getRFXItem(navTreeNode);
             win = openOutlineComponent(navTreeNode, true, "", fXItem);
-            itemsTopComponents.put(navTreeNode.getHashKey(), win);
+            if (win != null) {
+                itemsTopComponents.put(navTreeNode.getHashKey(), win);
+                win.open();
+            }
         }
     }
 

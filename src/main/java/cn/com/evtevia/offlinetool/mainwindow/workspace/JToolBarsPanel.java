@@ -253,6 +253,8 @@ public class JToolBarsPanel extends JPanel {
                 }else{
                     createFileButton.setIcon(new ImageIcon(getClass().getResource("/cn/com/evtevia/offlinetool/mainwindow/resource/toolbar/生成4.png")));                      
                 }
+            }else{
+                createFileButton.setIcon(new ImageIcon(getClass().getResource("/cn/com/evtevia/offlinetool/mainwindow/resource/toolbar/生成4.png")));
             }
         }else{
             createFileButton.setIcon(new ImageIcon(getClass().getResource("/cn/com/evtevia/offlinetool/mainwindow/resource/toolbar/生成4.png"))); 

@@ -257,6 +257,7 @@ public final class LinePriceItemsTopComponent extends TopComponent implements Ex
             win.close();
             win = LinePriceItemsTopComponent.openLinePriceItemes(navTreeNode);
             linePriceItemsTopComponents.put(navTreeNode.getHashKey(), win);
+            win.open();
         }
     }
 

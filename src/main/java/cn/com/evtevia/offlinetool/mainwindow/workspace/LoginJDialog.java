@@ -41,7 +41,7 @@ public class LoginJDialog extends javax.swing.JDialog {
 	}
 
 	public String getUsername() {
-		return txtUsername.getText();
+		return txtUsername.getText().trim();
 	}
 
 	public String getPassword() {
@@ -124,7 +124,7 @@ public class LoginJDialog extends javax.swing.JDialog {
 		}
 		Config.serialize();
 
-		if (txtUsername.getText().equalsIgnoreCase(legalLoginId)) {
+		if (getUsername().equalsIgnoreCase(legalLoginId)) {
 			isLogin = true;
 			setVisible(false);
 		} else {

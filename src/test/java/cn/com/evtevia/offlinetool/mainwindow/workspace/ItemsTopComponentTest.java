@@ -95,4 +95,17 @@ public class ItemsTopComponentTest {
         assertEquals("03/05/2024", params.getChildren().get(3).getAnswer());
         ItemsTopComponent.closeOutlineViewComponents(spec);
     }
+
+    @Test
+    public void refreshingASpecWithoutItemsKeepsSaveAllWorking() throws Exception {
+        NavTreeNode pkg = (NavTreeNode) importParts(root, writePackage("standard", "1", dir), 7).getLastPathComponent();
+        NavTreeNode spec = child(child(child(pkg, "技术部分"), "项目货物技术特性逐条逐项应答"), "规范2");
+        NavTreeNode.getRFXItem(spec).getChildren().clear();
+        SwingUtilities.invokeAndWait(() -> {
+            assertNull(ItemsTopComponent.openOutlineComponent(spec, false, "", NavTreeNode.getRFXItem(spec)), "没有条目的规范无法显示");
+            ItemsTopComponent.refreshOutlineViewComponents(spec);
+        });
+        assertDoesNotThrow(ItemsTopComponent::saveAll);
+        ItemsTopComponent.closeOutlineViewComponents(spec);
+    }
 }

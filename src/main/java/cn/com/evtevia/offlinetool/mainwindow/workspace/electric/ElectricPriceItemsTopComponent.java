@@ -150,8 +150,10 @@ public final class ElectricPriceItemsTopComponent extends TopComponent implement
       
       public void initListener() {
           //增加列表选项
-          for (String watchStr : watchTypes.get(navTreeNode.getHashKey())) {
-        	  jCBwatchType.addItem(watchStr);
+          if (watchTypes.get(navTreeNode.getHashKey()) != null) {//行报价为空时没有表款
+              for (String watchStr : watchTypes.get(navTreeNode.getHashKey())) {
+                  jCBwatchType.addItem(watchStr);
+              }
           }
           //设置组件tooltip
           jCBwatchType.addMouseListener(new MouseAdapter() {
@@ -180,6 +182,12 @@ public final class ElectricPriceItemsTopComponent extends TopComponent implement
           		if(e.getStateChange() == ItemEvent.SELECTED) {
                   		tableLinePrice.setModel(new WatchPriceItemTableModel());
                         ((WatchPriceItemTableModel)tableLinePrice.getModel()).refreshTable(navTreeNode.getTargetPackage(),tableLinePrice, e.getItem().toString());
+                        tableLinePrice.getModel().addTableModelListener(new TableModelListener() {
+                            @Override
+                            public void tableChanged(TableModelEvent e) {
+                                fire(true);
+                            }
+                        });
                   		jCBwatchType.setToolTipText(jCBwatchType.getSelectedItem().toString());
               		}
           		}
@@ -243,8 +251,10 @@ public final class ElectricPriceItemsTopComponent extends TopComponent implement
           ElectricPriceItemsTopComponent win = elecPriceItemsTopComponents.get(navTreeNode.getHashKey());
           if (win != null) {
               win.close();
+              watchTypes.remove(navTreeNode.getHashKey());
               win = openLinePriceItemes(navTreeNode);
               elecPriceItemsTopComponents.put(navTreeNode.getHashKey(), win);
+              win.open();
           }
       }
       

@@ -1497,6 +1497,7 @@ public final class TechBiasElecTopComponent extends TopComponent implements Expl
                     break;
                 case 1:
                     return true;
+                case JOptionPane.CLOSED_OPTION:
                 case 2:
                     return false;
             }

@@ -457,7 +457,7 @@ public final class ProBidLetterTopComponent extends TopComponent implements Expl
             if (!"8".equals(pack.getProjectType())) {
                 if (!(jrbhave.isSelected() ? "有" : "无").equals(bidLetter.getBidBondSubmitType())) {//保证金递交形式
                     return true;
-                } else if (bidLetter.isbYearBond() != radioYearBond.isSelected()) {//是否是年度投标保证金
+                } else if (jrbhave.isSelected() && bidLetter.isbYearBond() != radioYearBond.isSelected()) {//是否是年度投标保证金
                     return true;
                 }
             }
@@ -1661,6 +1661,7 @@ public final class ProBidLetterTopComponent extends TopComponent implements Expl
                     break;
                 case JOptionPane.NO_OPTION:
                     return true;
+                case JOptionPane.CLOSED_OPTION:
                 case JOptionPane.CANCEL_OPTION:
                     return false;
                 default:

@@ -206,7 +206,10 @@ public final class ProPriceItemsTopComponent extends TopComponent implements Exp
 
             @Override
             public void removeUpdate(DocumentEvent e) {
-
+                if (!jTFValue.getText().trim().isEmpty()) {//删空时等待新的输入
+                    updateTable();
+                    fire(true);
+                }
             }
 
             @Override
@@ -291,6 +294,7 @@ public final class ProPriceItemsTopComponent extends TopComponent implements Exp
             win.close();
             win = openLinePriceItemes(navTreeNode);
             proPriceItemsTopComponents.put(navTreeNode.getHashKey(), win);
+            win.open();
         }
     }
 

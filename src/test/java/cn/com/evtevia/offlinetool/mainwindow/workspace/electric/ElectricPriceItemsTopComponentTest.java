@@ -57,6 +57,10 @@ public class ElectricPriceItemsTopComponentTest {
 
         ((JComboBox<?>) widget(tc, "jCBwatchType")).setSelectedItem("B类三相表");
         assertEquals(1, table.getRowCount());
+        JButton save = widget(tc, "jBTsavePrice");
+        assertFalse(save.isEnabled());
+        table.setValueAt("单价分析表.pdf", 0, 13);
+        assertTrue(save.isEnabled(), "切换表款后编辑表格，保存按钮可用");
         ((JTextField) widget(tc, "jTFNotax")).setText("10");
         ((JTextField) widget(tc, "jTFTax")).setText("13");
 

@@ -84,11 +84,18 @@ public class ProPriceItemsTopComponentTest {
         NavTreeNode node = priceNode();
         node.getTargetPackage().setPriceType("12");
         ProPriceItemsTopComponent tc = ProPriceItemsTopComponent.openLinePriceItemes(node);
-        ((JTextField) widget(tc, "jTFValue")).setText("95");
+        JTextField discount = widget(tc, "jTFValue");
+        discount.setText("95");
         for (PriceItem item : node.getTargetPackage().getPriceItems()) {
             assertEquals(0, new BigDecimal("95").compareTo((BigDecimal) item.getParamsMap().get("discount")));
         }
         assertEquals("95", ((JTable) widget(tc, "tableLinePrice")).getValueAt(0, 9).toString().replaceAll("\\.0+$", ""));
+
+        // 删去一个字符后按剩下的折扣重新计算
+        discount.getDocument().remove(1, 1);
+        for (PriceItem item : node.getTargetPackage().getPriceItems()) {
+            assertEquals(0, new BigDecimal("9").compareTo((BigDecimal) item.getParamsMap().get("discount")));
+        }
         ProPriceItemsTopComponent.closeLinePriceItemsTopComponent(node);
     }
 }

@@ -97,7 +97,7 @@ public class WatchPriceItemTableModel extends DefaultTableModel {
     public Object[] getRowPriceItem(PriceItem priceItem) {
         List<Object> list = new ArrayList<Object>();
         list.add(getTitle(priceItem.getName()));
-        list.add(getTitle(priceItem.getParamsMap().get("biaokuan").toString()));
+        list.add(getTitle(String.valueOf(priceItem.getParamsMap().get("biaokuan"))));
         list.add(getTitle(priceItem.getProjectOrg()));
         list.add(getTitle(priceItem.getProjectName()));
         list.add(getTitle(priceItem.getMaterialName()));

@@ -5,6 +5,7 @@ import static cn.com.evtevia.offlinetool.mainwindow.workspace.ScreenWidgets.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import cn.com.evtevia.offlinetool.datamodel.ebid.PriceItem;
+import cn.com.evtevia.offlinetool.datamodel.ebid.SGCCPackage;
 import cn.com.evtevia.offlinetool.datamodel.navtree.NavTreeNode;
 
 import java.io.File;
@@ -67,6 +68,18 @@ public class ElectricPriceItemsTopComponentTest {
 
         ((JButton) widget(tc, "jBttotprice")).doClick();
         assertEquals("9040.000000万元", ((JLabel) widget(tc, "jLBprice")).getText());
+        ElectricPriceItemsTopComponent.closeElectricPriceItemsTopComponent(node);
+    }
+
+    @Test
+    public void itemWithoutMeterTypeIsStillListed() throws Exception {
+        SGCCPackage pack = makePackage("electric", "2");
+        pack.getPriceItems().get(1).getParamsMap().remove("biaokuan");
+        NavTreeNode pkg = (NavTreeNode) importParts(root, writePackage(pack, new File(dir, "electric-2.sgcc")), 7).getLastPathComponent();
+        NavTreeNode node = child(child(pkg, "价格部分"), "已标价货物清单行报价");
+        JTable table = widget(ElectricPriceItemsTopComponent.openLinePriceItemes(node), "tableLinePrice");
+        assertEquals(3, table.getRowCount(), "所有表款");
+        assertEquals("", table.getValueAt(1, 1));
         ElectricPriceItemsTopComponent.closeElectricPriceItemsTopComponent(node);
     }
 }

@@ -35,6 +35,7 @@ public class JFileInputPanel extends JPanel  {
         tfFile.setOpaque(true);
         tfFile.setBackground(Color.decode("#FFFFC5"));
         add(tfFile);
+        btnFile = new JButton();
     }
 
     @SuppressWarnings("empty-statement")

@@ -115,6 +115,13 @@ public class JUploadPanelSealTest {
     }
 
     @Test
+    public void fileCellButtonIsWiredOnceToTheUpload() throws Exception {
+        cell.initFileInputPanel(node.getTargetPackage(), item, cell);
+        cell.initFileInputPanel(node.getTargetPackage(), item, cell);
+        assertEquals(1, ((JButton) widget(cell, "btnFile")).getActionListeners().length);
+    }
+
+    @Test
     public void signedPriceFormIsStoredOnThePriceItem() throws Exception {
         byte[] pdf = signedPdf();
         assertNull(upload(pdf));

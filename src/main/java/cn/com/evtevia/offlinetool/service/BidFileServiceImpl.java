@@ -477,7 +477,7 @@ public class BidFileServiceImpl implements IBidFileService {
 						new File(bidFilePath.getTempFilePath() + "priceform/lead_" + result.size() + ".docx")));
 				result.put(biaokuan, files);
 			}
-			File file = new File(bidFilePath.getTempFilePath() + "priceform/" + (result.size() - 1) + "/"
+			File file = new File(bidFilePath.getTempFilePath() + "priceform/" + new ArrayList<String>(result.keySet()).indexOf(biaokuan) + "/"
 					+ cleanName(priceForm.getFileName()));
 			if (written.add(file.getPath())) {
 				writeFile(file.getParent() + "/", file.getName(), priceForm.getFiles().get("key_priceform"));

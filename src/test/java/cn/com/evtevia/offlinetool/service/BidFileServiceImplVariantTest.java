@@ -153,6 +153,24 @@ public class BidFileServiceImplVariantTest {
     }
 
     @Test
+    public void priceFormsOfInterleavedMeterModelsStayUnderTheirOwnModel() throws Exception {
+        NavTreeNode node = importPackage(ConfigManager.ELECTRIC, "64");
+        List<PriceItem> items = node.getTargetPackage().getPriceItems();
+        String[] models = {"A类单相表", "B类三相表", "A类单相表"};
+        String[] forms = {"M1_单价分析表A.pdf", "M2_单价分析表X.pdf", "M3_单价分析表X.pdf"};
+        for (int i = 0; i < 3; i++) {
+            items.get(i).getParamsMap().put("biaokuan", models[i]);
+            items.get(i).setPriceForm(new BiddingFile("key_priceform", "price-GYS1001_" + forms[i], "key_priceform",
+                    ("%PDF-1.4 " + i).getBytes(StandardCharsets.US_ASCII)));
+        }
+
+        String text = DocxTestUtil.text(generate(node, "key_bidding_price"));
+        // 各表款标题下是本表款的单价分析表：同名文件属于不同表款时都保留
+        assertTrue(text.contains("A类单相表\n附件：单价分析表A.pdf（未嵌入）\n附件：单价分析表X.pdf（未嵌入）\n"), text);
+        assertTrue(text.contains("B类三相表\n附件：单价分析表X.pdf（未嵌入）"), text);
+    }
+
+    @Test
     public void proservicePricePartHoldsTotalAndTheUploadedPriceFile() throws Exception {
         NavTreeNode node = importPackage(ConfigManager.PROSERVICE, "63");
         SGCCPackage pack = node.getTargetPackage();

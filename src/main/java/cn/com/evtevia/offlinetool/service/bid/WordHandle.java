@@ -427,10 +427,8 @@ public class WordHandle {
 						content.remove(i);
 					}
 				}
-			} else if (obj instanceof Tr) {
-				if (getText(obj).contains("${tb:")) {
-					content.remove(i);
-				}
+			} else if (obj instanceof Tr && getText(obj).contains("${tb:")) {
+				content.remove(i);
 			} else if (obj instanceof SdtElement) {
 				if (((SdtElement) obj).getSdtContent() != null) {
 					removeMarkers(((SdtElement) obj).getSdtContent().getContent(), keepFinal);

@@ -62,6 +62,7 @@ public class WordHandleTest {
         Tbl items = table(pkg, new String[]{"序号", "名称", "数量"}, "${tb:items}");
         pkg.getMainDocumentPart().getContent().add(items);
         pkg.getMainDocumentPart().getContent().add(table(pkg, new String[]{"甲", "乙"}, "${tb:nodata}"));
+        pkg.getMainDocumentPart().getContent().add(table(pkg, new String[]{"附件"}, "${att:key_busi}"));
         File template = save(pkg, "template.docx");
 
         WordprocessingMLPackage doc = WordHandle.loadPrepared(template);
@@ -90,7 +91,7 @@ public class WordHandleTest {
         Tr second = (Tr) XmlUtils.unwrap(filled.getContent().get(2));
         assertTrue(XmlUtils.marshaltoString(second).contains("<w:b/>"));
         assertTrue(xml.contains("<w:br/>"));
-        // 没有数据的模板行被删除
+        // 没有数据的模板行、单元格中未用的附件标记被删除
         assertFalse(xml.contains("${"), xml);
     }
 

@@ -54,6 +54,7 @@ public class AttachmentUtil {
             out.writeObject(obj);
         } catch (IOException e) {
             logger.error("保存文件失败：" + filePath, e);
+            DialogUtil.showAlertDlg("保存文件失败：" + filePath);
         }
     }
 

@@ -40,6 +40,15 @@ public class AttachmentUtilTest {
     }
 
     @Test
+    public void serializeThatCannotWriteTellsTheUser() throws IOException {
+        File notADirectory = new File(dir, "data");
+        Files.write(notADirectory.toPath(), new byte[]{1});
+        String path = new File(notADirectory, "SGCCPackage.sgcc").getPath();
+        AttachmentUtil.serialize("包", path);
+        assertEquals("保存文件失败：" + path, DialogUtil.lastAlert);
+    }
+
+    @Test
     public void openAttFileSavesTheBytesOrSaysItIsMissing() throws IOException {
         Map<String, AttFile> attFiles = new HashMap<String, AttFile>();
         AttachmentUtil.openAttFile("key_tech", null, attFiles);

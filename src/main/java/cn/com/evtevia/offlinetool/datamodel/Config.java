@@ -1,5 +1,7 @@
 package cn.com.evtevia.offlinetool.datamodel;
 
+import cn.com.evtevia.offlinetool.datamodel.util.DialogUtil;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -96,6 +98,7 @@ public class Config {
             p.store(writer, "offline tool user settings");
         } catch (IOException e) {
             logger.error("保存用户配置失败：" + file.getAbsolutePath(), e);
+            DialogUtil.showAlertDlg("保存用户配置失败：" + file.getAbsolutePath());
         }
     }
 

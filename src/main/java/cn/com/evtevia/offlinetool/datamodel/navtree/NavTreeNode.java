@@ -2,6 +2,7 @@ package cn.com.evtevia.offlinetool.datamodel.navtree;
 
 import cn.com.evtevia.offlinetool.datamodel.ebid.RFXItem;
 import cn.com.evtevia.offlinetool.datamodel.ebid.SGCCPackage;
+import cn.com.evtevia.offlinetool.datamodel.util.DialogUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -286,6 +287,7 @@ public class NavTreeNode implements Serializable {
             Files.move(temp.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
         } catch (IOException e) {
             logger.error("目录树保存失败：" + e.getMessage(), e);
+            DialogUtil.showAlertDlg("目录树保存失败：" + file.getPath());
         }
     }
 

@@ -404,7 +404,7 @@ public class NavController {
 			BidFilePath bidFilePath = new BidFilePath(navTreeNode, type);
 			String attFilePath = bidFilePath.getAttFilePath();
 			String srcFilePath = AttachmentUtil.getFileFromBytes(biddingFile.getFiles()
-					.get("key_docx"), attFilePath + biddingFile.getFileName().replaceAll(".enc", "")).getAbsolutePath(); 
+					.get("key_docx"), attFilePath + biddingFile.getFileName().replace(".enc", "")).getAbsolutePath(); 
 
 			String destFilePath = srcFilePath.concat(".enc");
 			int i = 0;
@@ -481,7 +481,7 @@ public class NavController {
 		if (pack.isSubmitSuccessful(nodeType)) {
 			int result = JOptionPane.showConfirmDialog(null, "免责申明：您已提交过该类投标文件，继续提交造成的后果由提交方负责!",
 					"确认提交", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
-			if (result == JOptionPane.NO_OPTION) {
+			if (result != JOptionPane.YES_OPTION) {
 				return;
 			}
 		}
@@ -528,6 +528,7 @@ public class NavController {
 		if (md5messsge == null) {
 			DialogUtil.showAlertDlg("文件上传失败，请重新上传！");
 			destFile.delete();
+			httpclient.getConnectionManager().shutdown();
 			return;
 		}
 

@@ -66,8 +66,8 @@ public class ValidationUtil {
 	
 	public static boolean validPort(String text){
 		try{
-			Integer.parseInt(text);
-			return true;
+			int port = Integer.parseInt(text);
+			return port >= 0 && port <= 65535;
 		}catch(NumberFormatException ex){
 			logger.debug("数字转换异常" + ex.getMessage());
 			return false;

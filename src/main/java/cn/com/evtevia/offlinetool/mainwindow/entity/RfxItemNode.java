@@ -282,7 +282,7 @@ public class RfxItemNode extends AbstractNode {
                     try {
                         setValue(sdf.parse(text));
                     } catch (ParseException ex) {
-                        setValue(new Date());
+                        throw new IllegalArgumentException("日期格式应为 MM/dd/yyyy：" + text, ex);
                     }
                 } else {
                     setValue(text);

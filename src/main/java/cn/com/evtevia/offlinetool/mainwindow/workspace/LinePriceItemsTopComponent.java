@@ -73,7 +73,9 @@ public final class LinePriceItemsTopComponent extends TopComponent implements Ex
         tableLinePrice.addPropertyChangeListener(new PropertyChangeListener() {
             @Override
             public void propertyChange(PropertyChangeEvent evt) {
-                fire(true);
+                if ("tableCellEditor".equals(evt.getPropertyName())) {//单元格开始或结束编辑
+                    fire(true);
+                }
             }
         });
         content = new InstanceContent();

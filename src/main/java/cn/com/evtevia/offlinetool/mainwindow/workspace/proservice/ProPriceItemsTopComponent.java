@@ -62,7 +62,9 @@ public final class ProPriceItemsTopComponent extends TopComponent implements Exp
         tableLinePrice.getTableHeader().setUI(new JTableHeanderUI());
         tableLinePrice.addPropertyChangeListener(new PropertyChangeListener() {
             public void propertyChange(PropertyChangeEvent evt) {
-                fire(true);
+                if ("tableCellEditor".equals(evt.getPropertyName())) {//单元格开始或结束编辑
+                    fire(true);
+                }
             }
         });
         content = new InstanceContent();

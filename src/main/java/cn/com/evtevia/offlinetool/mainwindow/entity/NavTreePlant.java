@@ -60,7 +60,7 @@ public class NavTreePlant {
                             }
                             NavTreeNode packageNode = objectNode.getChildren().get(k);
                             if (packageNode.getPackageID().equals(pack.getPackageID())) {//包节点相等
-                                if (!(DialogUtil.showConfirmDlg("包已存在，将覆盖重复部分，是否继续？") == JOptionPane.OK_OPTION)) {
+                                if (!(DialogUtil.showConfirmDlg("包已存在，将覆盖重复部分，是否继续？") == JOptionPane.YES_OPTION)) {
                                     nodes.add(packageNode);
                                     return null;
                                 }

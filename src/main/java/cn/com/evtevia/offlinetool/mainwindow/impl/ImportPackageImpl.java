@@ -85,7 +85,7 @@ public class ImportPackageImpl {
             }
 
             int result = showChoosePartDlg(pack);
-            if (result == 0 && pack.getAttribute1() != null && !"0".equals(pack.getAttribute1())) {
+            if (result == JOptionPane.OK_OPTION && pack.getAttribute1() != null && !"0".equals(pack.getAttribute1())) {
                 TreePath tp = NavController.getInstance().plantNavTrees(navTreeNode,
                         pack, LoadTopComponent.navTreeTopComponent.getTreePaths());
                 if (tp != null) {

@@ -5,6 +5,7 @@ import cn.com.evtevia.offlinetool.datamodel.util.DialogUtil;
 import cn.com.evtevia.offlinetool.mainwindow.entity.NavTreeModel;
 import cn.com.evtevia.offlinetool.mainwindow.workspace.NavTreeTopComponent;
 
+import javax.swing.JOptionPane;
 import javax.swing.JTree;
 import javax.swing.tree.TreePath;
 
@@ -22,7 +23,7 @@ public class LoadTopComponent {
         TreePath tp = null;
         if (!NavTreeNode.exists()) {
             root = NavTreeNode.initTocTree();
-            if (DialogUtil.showConfirmDlg("首次启动程序，是否导入SGCC包？") == 0) {
+            if (DialogUtil.showConfirmDlg("首次启动程序，是否导入SGCC包？") == JOptionPane.YES_OPTION) {
                 tp = ImportPackageImpl.importEbidPackage(root);
             }
         } else {

@@ -20,6 +20,7 @@ import java.util.List;
 
 import javax.swing.GroupLayout;
 import javax.swing.JButton;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -232,7 +233,7 @@ public class JUploadPanel extends JPanel {
             }
             if (rfxItem != null) {
                 if (rfxItem.getAttachment().containsKey("key_techp2p")
-                        && DialogUtil.showConfirmDlg("附件已存在，是否覆盖？") == 1) {
+                        && DialogUtil.showConfirmDlg("附件已存在，是否覆盖？") == JOptionPane.NO_OPTION) {
                     return;
                 }
                 AttFile attFile = new AttFile("key_techp2p", "tech-" + pack.getSupplier() + "_" + rfxItem.getNumber()
@@ -241,7 +242,7 @@ public class JUploadPanel extends JPanel {
                 btnDownload.setText("<html><u>" + file.getName() + "</u></html>");
             } else {
                 if (priceItem.getPriceForm() != null
-                        && DialogUtil.showConfirmDlg("附件已存在，是否覆盖？") == 1) {
+                        && DialogUtil.showConfirmDlg("附件已存在，是否覆盖？") == JOptionPane.NO_OPTION) {
                     return;
                 }else{
                     if(ConfigManager.isElectric()){

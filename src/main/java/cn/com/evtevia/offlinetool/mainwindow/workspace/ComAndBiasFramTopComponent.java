@@ -805,7 +805,7 @@ public final class ComAndBiasFramTopComponent extends TopComponent implements Ex
         if(checkModified()){
             int result=JOptionPane.showConfirmDialog(null, "检测到修改，是否保存？", "是否保存", JOptionPane.YES_NO_CANCEL_OPTION);
             switch(result){
-                case JOptionPane.OK_OPTION:
+                case JOptionPane.YES_OPTION:
                     saveCompAndBias();
                     break;
                 case JOptionPane.NO_OPTION:

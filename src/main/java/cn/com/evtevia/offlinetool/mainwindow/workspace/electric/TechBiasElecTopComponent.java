@@ -1492,13 +1492,13 @@ public final class TechBiasElecTopComponent extends TopComponent implements Expl
         if (checkModified()) {
             int result = JOptionPane.showConfirmDialog(null, "检测到修改，是否保存？", "是否保存", JOptionPane.YES_NO_CANCEL_OPTION);
             switch (result) {
-                case 0:
+                case JOptionPane.YES_OPTION:
                     saveCompAndBias();
                     break;
-                case 1:
+                case JOptionPane.NO_OPTION:
                     return true;
                 case JOptionPane.CLOSED_OPTION:
-                case 2:
+                case JOptionPane.CANCEL_OPTION:
                     return false;
             }
         }

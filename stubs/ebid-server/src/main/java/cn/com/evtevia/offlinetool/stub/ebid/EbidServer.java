@@ -1,6 +1,6 @@
 /*
  * Stand-in for the e-bidding platform's server (电子招投标平台), which cannot be had here.
- * It serves, on 127.0.0.1 only, the four servlets the offline bid tool talks to (gaps service-pack.md §3):
+ * It serves, on 127.0.0.1 only, the four servlets the offline bid tool talks to:
  *   POST /ebid/login   form username, password              -> "登录成功" + cookie EBIDSESSION | "用户名或密码错误"
  *   POST /ebid/upload  multipart providerId, projectId, objectId, packageId, fileType, md5, file (zip holding SGCCPackage.sgcc)
  *                      checks the session, the MD5 of the zip, the zip content and the give-up state; records the part -> "提交成功"

@@ -93,10 +93,10 @@ public class InitMainWindow extends ModuleInstall {
 
     @Override
     public boolean closing() {
-        final Runnable progressRun = new ProgressBarRun();
+        final ProgressBarRun progressRun = new ProgressBarRun();
         new Thread(new Runnable() {
             public void run() {
-                ((ProgressBarRun) progressRun).SetValue(90, "数据保存");
+                progressRun.SetValue(90, "数据保存");
                 SwingUtilities.invokeLater(progressRun);
 
                 BitLetterTopComponent.saveAll();
@@ -112,7 +112,7 @@ public class InitMainWindow extends ModuleInstall {
                 BusiFramTopComponent.saveAll();
                 ComAndBiasFramTopComponent.saveAll();
 
-                ((ProgressBarRun) progressRun).SetValue(100, "保存完毕");
+                progressRun.SetValue(100, "保存完毕");
                 SwingUtilities.invokeLater(progressRun);
                 WindowManager.getDefault().invokeWhenUIReady(new Runnable() {
                     public void run() {

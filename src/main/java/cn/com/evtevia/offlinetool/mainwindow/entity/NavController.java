@@ -200,7 +200,7 @@ public class NavController {
 	 */
 	public void createBidFile(final NavTreeNode navTreeNode, final String type) {
 
-		final Runnable progressRun = new ProgressBarRun();
+		final ProgressBarRun progressRun = new ProgressBarRun();
 
 		if (!isCreateBidFile(navTreeNode, type))
 			return;
@@ -209,7 +209,7 @@ public class NavController {
 			@Override
 			public void run() {
 				// 更新进度条
-				((ProgressBarRun) progressRun).SetValue(5, "模板文件生成中...");
+				progressRun.SetValue(5, "模板文件生成中...");
 				SwingUtilities.invokeLater(progressRun);
 
 				SGCCPackage pack = navTreeNode.getTargetPackage();
@@ -282,7 +282,7 @@ public class NavController {
 						srcFileName = bidService.createPriceBidFile(bidFilePath.getTemplateFilePath(),
 								textMap, fillTbs, bidTemplateFile, priceAttMap);
 					}
-					((ProgressBarRun) progressRun).SetValue(90, "生成目录...");
+					progressRun.SetValue(90, "生成目录...");
 					logger.debug("开始生成目录");
 					SwingUtilities.invokeLater(progressRun);
 					bidService.createBidFile(srcFileName, bidFilePath, biddingFile, type, Barcode);
@@ -292,7 +292,7 @@ public class NavController {
 					} else {
 						pack.serialize();
 					}
-					((ProgressBarRun) progressRun).SetValue(100, "生成成功!");
+					progressRun.SetValue(100, "生成成功!");
 					SwingUtilities.invokeLater(progressRun);
 					Thread.sleep(2000);
 					logger.info("文档生成成功！");
@@ -532,7 +532,7 @@ public class NavController {
 			return;
 		}
 
-		final Runnable progressRun = new ProgressBarRun();
+		final ProgressBarRun progressRun = new ProgressBarRun();
 
 		// 创建线程
 		Thread thread = new Thread(new Runnable() {
@@ -540,7 +540,7 @@ public class NavController {
 			@Override
 			public void run() {				
 				try {
-					((ProgressBarRun) progressRun).SetValue(20, "打包文件完毕...");
+					progressRun.SetValue(20, "打包文件完毕...");
 					SwingUtilities.invokeLater(progressRun);
 					// 登录
 					String message = CommunicateUtil.login(httpclient, LoginJDialog1.getUsername(),
@@ -551,7 +551,7 @@ public class NavController {
 						logger.debug(message);
 						return;
 					}
-					((ProgressBarRun) progressRun).SetValue(50, "正提交文件,时间较长,请耐心等待...");
+					progressRun.SetValue(50, "正提交文件,时间较长,请耐心等待...");
 					SwingUtilities.invokeLater(progressRun);
 					packOperater.submitBidFile(pack, httpclient, type, destFile, md5messsge);
 				} catch (Exception ex) {
@@ -607,12 +607,12 @@ public class NavController {
 			CommunicateUtil.setProxy(httpclient);
 		}
 
-		final Runnable progressRun = new ProgressBarRun();
+		final ProgressBarRun progressRun = new ProgressBarRun();
 		Thread thread = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
-					((ProgressBarRun) progressRun).SetValue(50, "正在连接，如时间较长请耐心等待..");
+					progressRun.SetValue(50, "正在连接，如时间较长请耐心等待..");
 					SwingUtilities.invokeLater(progressRun);
 					String message = CommunicateUtil.login(httpclient, loginDlg.getUsername(), loginDlg.getPassword());
 					if (!message.isEmpty()) {
@@ -632,15 +632,14 @@ public class NavController {
 					params2.add(new BasicNameValuePair("projectId", pack.getProjectID()));
 					params2.add(new BasicNameValuePair("fillIn", isGiveup ? "0" : "1"));
 
-					String parStr = new String(EntityUtils
-							.toString((new UrlEncodedFormEntity(params2, "GBK"))));
+					String parStr = EntityUtils.toString(new UrlEncodedFormEntity(params2, "GBK"));
 
 					// 发送请求
 					HttpGet httpget = new HttpGet(cfg.servletSubmit);
 					httpget.setURI(new URI(httpget.getURI().toString() + "?" + parStr));
 					message = CommunicateUtil.getResContent(httpclient, httpget);
 
-					((ProgressBarRun) progressRun).SetValue(100, "连接成功");
+					progressRun.SetValue(100, "连接成功");
 					SwingUtilities.invokeLater(progressRun);
 					Thread.sleep(2000);
 

@@ -104,7 +104,7 @@ public class ImportPackageImpl {
     //验证模板正确性并验证
     public static String checkBiddingTemplates(SGCCPackage pack) {
         Map<String, byte[]> biddingTemplates = pack.getBiddingTemplates();
-        Map<String, String> proMap = (Map<String, String>) ConfigManager.filesTemplate.get("key_bidding_price");
+        Map<String, String> proMap = ConfigManager.filesTemplate.get("key_bidding_price");
         String messgae = "";
         int temlateNum = 0;
         if (ConfigManager.isElectric()) {

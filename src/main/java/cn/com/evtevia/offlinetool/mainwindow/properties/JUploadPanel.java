@@ -64,7 +64,7 @@ public class JUploadPanel extends JPanel {
         if (rfxItem.getAttachment().get("key_techp2p") != null) {
             btnDownload.setEnabled(true);
             btnDownload.setText("<html><u>"
-                    + ValidationUtil.geAttFileName(((AttFile) rfxItem.getAttachment().get("key_techp2p")).getFileName())
+                    + ValidationUtil.geAttFileName(rfxItem.getAttachment().get("key_techp2p").getFileName())
                     + "</u></html>");
         } else {
             btnDownload.setEnabled(false);
@@ -260,7 +260,7 @@ public class JUploadPanel extends JPanel {
                     }
                 }
                 if(pack.getBiddingFiles().containsKey("key_bidding_price")){
-                    BiddingFile priceBidFile           = (BiddingFile) pack.getBiddingFiles().get("key_bidding_price");
+                    BiddingFile priceBidFile           = pack.getBiddingFiles().get("key_bidding_price");
                     priceBidFile.getFiles().remove("key_docx");
                     priceBidFile.getFiles().remove("key_enc");
                 }

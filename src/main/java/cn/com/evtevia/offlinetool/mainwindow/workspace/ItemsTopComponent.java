@@ -373,9 +373,9 @@ public final class ItemsTopComponent extends TopComponent implements ExplorerMan
     /** 下面就是关于几个关闭，或是刷新讲过的动作了。**/
     public static void clearOutlineComponents() {
         // 关闭时 componentClosed 会从 map 中移除，故遍历副本
-        Iterator iterator = new ArrayList<ItemsTopComponent>(itemsTopComponents.values()).iterator();
+        Iterator<ItemsTopComponent> iterator = new ArrayList<ItemsTopComponent>(itemsTopComponents.values()).iterator();
         while (iterator.hasNext()) {
-            ItemsTopComponent tc = (ItemsTopComponent) iterator.next();
+            ItemsTopComponent tc = iterator.next();
             tc.close();
         }
         itemsTopComponents.clear();

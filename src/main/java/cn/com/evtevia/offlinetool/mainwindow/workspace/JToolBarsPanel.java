@@ -1,7 +1,6 @@
 package cn.com.evtevia.offlinetool.mainwindow.workspace;
 
 import cn.com.evtevia.offlinetool.config.ConfigManager;
-import cn.com.evtevia.offlinetool.datamodel.ebid.RFXItem;
 import cn.com.evtevia.offlinetool.datamodel.ebid.SGCCPackage;
 import cn.com.evtevia.offlinetool.datamodel.navtree.NavTreeNode;
 import cn.com.evtevia.offlinetool.mainwindow.entity.NavController;
@@ -228,7 +227,7 @@ public class JToolBarsPanel extends JPanel {
                     message = pack.getCompAndBias().validCompAndBias();//获取偏离表验证信息
                     if(!ConfigManager.isProService()){
                         if (message.isEmpty()) {
-                            message = ((RFXItem) pack.getRfxItemRoot().getChildren().get(5)).validRfxItems();
+                            message = pack.getRfxItemRoot().getChildren().get(5).validRfxItems();
                         }
                         if(message.isEmpty() || "no".equals(techcheck.toLowerCase())){
                             initCreateFileButton(navTreeNode, type);

@@ -361,7 +361,7 @@ public final class NavTreeTopComponent extends TopComponent implements LookupLis
         } else {
             String commessage = navTreeNode.getTargetPackage().getCompAndBias().validCompAndBias();
             if (commessage.isEmpty()) {
-                commessage = ((RFXItem) navTreeNode.getTargetPackage().getRfxItemRoot().getChildren().get(5)).validRfxItems();
+                commessage = navTreeNode.getTargetPackage().getRfxItemRoot().getChildren().get(5).validRfxItems();
             }
             if (!commessage.isEmpty() && !"no".equals(techcheck.toLowerCase())) {
                 generateItem.setEnabled(false);
@@ -741,7 +741,7 @@ public final class NavTreeTopComponent extends TopComponent implements LookupLis
                 jMenu.add(technologyItem);
                 String commessage = navTreeNode.getTargetPackage().getCompAndBias().validCompAndBias();
                 if (commessage.isEmpty()) {
-                    commessage = ((RFXItem) navTreeNode.getTargetPackage().getRfxItemRoot().getChildren().get(5)).validRfxItems();
+                    commessage = navTreeNode.getTargetPackage().getRfxItemRoot().getChildren().get(5).validRfxItems();
                 }
                 if (!commessage.isEmpty() && !"no".equals(techcheck.toLowerCase())) {
                     technologyItem.setEnabled(false);

@@ -98,7 +98,7 @@ public final class ElectricPriceItemsTopComponent extends TopComponent implement
       //默认按照所有表款刷新
       ((WatchPriceItemTableModel)tableLinePrice.getModel()).refreshTable(pack,tableLinePrice, jCBwatchType.getSelectedItem().toString());
       
-      ((WatchPriceItemTableModel)tableLinePrice.getModel()).addTableModelListener(new TableModelListener() {
+      tableLinePrice.getModel().addTableModelListener(new TableModelListener() {
       		@Override
       		public void tableChanged(TableModelEvent e) {
             	fire(true);

@@ -171,7 +171,7 @@ public final class ProPriceItemsTopComponent extends TopComponent implements Exp
             win.setToolTipText(navTreeNode.getDisplayName());
             win.manager = new ExplorerManager();
             win.manager.setRootContext(new AbstractNode(Children.LEAF));
-            win.fire(Boolean.FALSE);
+            win.fire(false);
             win.initListener();
             proPriceItemsTopComponents.put(navTreeNode.getHashKey(), win);
         } else {

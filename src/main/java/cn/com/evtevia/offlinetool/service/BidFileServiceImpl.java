@@ -358,7 +358,7 @@ public class BidFileServiceImpl implements IBidFileService {
 			if (!file.isFile()) {
 				continue;
 			}
-			if (name.equals(base) || name.equals(base + ".enc") || name.equals("SGCCPackage.sgcc")
+			if (name.equals(base) || name.equals(base + ".enc") || name.equals(SGCCPackage.FILE_NAME)
 					|| name.toLowerCase().endsWith(".zip")
 					|| (TYPE_PRICE.equals(type) && name.startsWith("price-"))) {
 				Files.delete(file.toPath());
@@ -680,7 +680,7 @@ public class BidFileServiceImpl implements IBidFileService {
 		List<Object> attBlocks = new ArrayList<Object>();
 		for (int i = 0; i < attItems.size(); i++) {
 			RFXItem item = attItems.get(i);
-			AttFile attFile = item.getAttachment().get("key_techp2p");
+			AttFile attFile = item.getAttachment().get(RFXItem.KEY_TECHP2P);
 			File file = writeFile(attDir + "/" + i + "/", cleanName(attFile.getFileName()), attFile.getContent());
 			attBlocks.add(WordHandle.createParagraph("附件：" + nvl(item.getNumber()) + " " + nvl(item.getName()), true));
 			attBlocks.addAll(WordHandle.attachmentBlocks(pkg, file));
@@ -705,7 +705,7 @@ public class BidFileServiceImpl implements IBidFileService {
 			if (item.getDefaultValue() != null && !drawing) {
 				require.append(item.getDefaultValue());
 			}
-			AttFile attFile = item.getAttachment().get("key_techp2p");
+			AttFile attFile = item.getAttachment().get(RFXItem.KEY_TECHP2P);
 			String answer;
 			if ("附件".equals(answerType) && !drawing) {
 				answer = attFile == null ? "" : cleanName(attFile.getFileName());

@@ -37,7 +37,7 @@ public class NavTreeNode implements Serializable {
     /**
      * 包文件名
      */
-    public static final String PACKAGE_FILE = "SGCCPackage.sgcc";
+    public static final String PACKAGE_FILE = SGCCPackage.FILE_NAME;
     /**
      * 包缓存：每个包文件只有一个实例
      */

@@ -120,7 +120,7 @@ public class NavController {
 	 */
 	public void deleteEBIDPack(NavTreeNode navTreeNode) {
 		String message = "注意：是否确认删除该包？";
-		if (navTreeNode.getTargetPackage() != null && "放弃投标".equals(navTreeNode.getTargetPackage().getAttribute3())) {
+		if (navTreeNode.getTargetPackage() != null && SGCCPackage.BID_GIVEUP.equals(navTreeNode.getTargetPackage().getAttribute3())) {
 			message = "注意：此包已放弃投标,删除后无法让此包恢复投标，是否确认删除？";
 		}
 		int result = JOptionPane.showConfirmDialog(null, message, "确认删除", JOptionPane.YES_NO_OPTION,
@@ -420,8 +420,8 @@ public class NavController {
 				return;
 			}
 
-			packOperater.generateSGCC4Bidding(bidFilePath.getBaseDir().concat("SGCCPackage.sgcc"),
-					attFilePath.concat("SGCCPackage.sgcc"), type);
+			packOperater.generateSGCC4Bidding(bidFilePath.getBaseDir().concat(SGCCPackage.FILE_NAME),
+					attFilePath.concat(SGCCPackage.FILE_NAME), type);
 			DialogUtil.showAlertDlg("加密成功,签名成功！");
 			pack.getParamsMap().put(Constants.RE_ENCRYFILE, "true");
 
@@ -497,7 +497,7 @@ public class NavController {
 		BidFilePath bidFilePath = new BidFilePath(navTreeNode, type);
 
 		String attFilePath = bidFilePath.getAttFilePath();
-		String srcFilePath = attFilePath.concat("SGCCPackage.sgcc");
+		String srcFilePath = attFilePath.concat(SGCCPackage.FILE_NAME);
 		String destFilePath = attFilePath.concat(LoginJDialog1.getUsername()).concat("-")
 				.concat(UUID.randomUUID().toString()).concat(".zip");
 
@@ -644,7 +644,7 @@ public class NavController {
 					Thread.sleep(2000);
 
 					if (message.contains("成功")) {
-						pack.setAttribute3(isGiveup ? "放弃投标" : "恢复投标");
+						pack.setAttribute3(isGiveup ? SGCCPackage.BID_GIVEUP : SGCCPackage.BID_RESUME);
 						pack.serialize();
 					}
 

@@ -77,7 +77,7 @@ public class NavTreePlant {
                         if (ConfigManager.isElectric() && objectNode.getChildren().isEmpty()) {//电子表，第一次种包
                             busiNode = new NavTreeNode(pack.getProjectID(), pack.getProjectName(), pack.getObjectID(), pack.getObjectName(), pack.getPackageID(), pack.getPackageName(), "商务部分", objectNode);
                             objectNode.getChildren().add(0, busiNode);
-                            String filePath = MessageFormat.format("data/{0}/{1}/", pack.getProjectID(), pack.getObjectID()).concat("SGCCPackage.sgcc");
+                            String filePath = MessageFormat.format("data/{0}/{1}/", pack.getProjectID(), pack.getObjectID()).concat(SGCCPackage.FILE_NAME);
                             if (pack.getBusiPart() == null) {
                                 pack.setBusiPart(new BusinessPart(pack.getProjectType(), false, pack.getProjectID(), pack.getObjectID(), pack.getPackageID()));
                             }
@@ -97,7 +97,7 @@ public class NavTreePlant {
                     if (ConfigManager.isElectric()) {
                         busiNode = new NavTreeNode(pack.getProjectID(), pack.getProjectName(), pack.getObjectID(), pack.getObjectName(), pack.getPackageID(), pack.getPackageName(), "商务部分", newObj);
                         newObj.getChildren().add(0, busiNode);
-                        String filePath = MessageFormat.format("data/{0}/{1}/", pack.getProjectID(), pack.getObjectID()).concat("SGCCPackage.sgcc");
+                        String filePath = MessageFormat.format("data/{0}/{1}/", pack.getProjectID(), pack.getObjectID()).concat(SGCCPackage.FILE_NAME);
                         if (pack.getBusiPart() == null) {
                             pack.setBusiPart(new BusinessPart(pack.getProjectType(), false, pack.getProjectID(), pack.getObjectID(), pack.getPackageID()));
                         }
@@ -121,7 +121,7 @@ public class NavTreePlant {
             if (ConfigManager.isElectric()) {
                 busiNode = new NavTreeNode(pack.getProjectID(), pack.getProjectName(), pack.getObjectID(), pack.getObjectName(), pack.getPackageID(), pack.getPackageName(), "商务部分", newObj);
                 newObj.getChildren().add(0, busiNode);
-                String filePath = MessageFormat.format("data/{0}/{1}/", pack.getProjectID(), pack.getObjectID()).concat("SGCCPackage.sgcc");
+                String filePath = MessageFormat.format("data/{0}/{1}/", pack.getProjectID(), pack.getObjectID()).concat(SGCCPackage.FILE_NAME);
                 if (pack.getBusiPart() == null) {
                     pack.setBusiPart(new BusinessPart(pack.getProjectType(), false, pack.getProjectID(), pack.getObjectID(), pack.getPackageID()));
                 }

@@ -201,7 +201,7 @@ public class RfxItemNode extends AbstractNode {
             }
             if (rfxItem.getAnswerType() != null && (!"电气主接线图".equals(rfxItem.getName())) && (!"平断面布置图".equals(rfxItem.getName()))) {
                 if ((rfxItem.getAnswerType().equals("附件")) && (!"电气主接线图".equals(rfxItem.getName())) && (!"平断面布置图".equals(rfxItem.getName()))) {
-                    AttFile attFile = rfxItem.getAttachment().get("key_techp2p");
+                    AttFile attFile = rfxItem.getAttachment().get(RFXItem.KEY_TECHP2P);
                     return attFile != null ? ValidationUtil.geAttFileName(attFile.getFileName()) : "请上传附件";
                 } else if (rfxItem.getAnswerType().equals("日期")) {
                     try {

@@ -61,10 +61,10 @@ public class JUploadPanel extends JPanel {
         this.pack = pack;
         this.rfxItem = rfxItem;
         this.priceItem = null;
-        if (rfxItem.getAttachment().get("key_techp2p") != null) {
+        if (rfxItem.getAttachment().get(RFXItem.KEY_TECHP2P) != null) {
             btnDownload.setEnabled(true);
             btnDownload.setText("<html><u>"
-                    + ValidationUtil.geAttFileName(rfxItem.getAttachment().get("key_techp2p").getFileName())
+                    + ValidationUtil.geAttFileName(rfxItem.getAttachment().get(RFXItem.KEY_TECHP2P).getFileName())
                     + "</u></html>");
         } else {
             btnDownload.setEnabled(false);
@@ -232,13 +232,13 @@ public class JUploadPanel extends JPanel {
                 }
             }
             if (rfxItem != null) {
-                if (rfxItem.getAttachment().containsKey("key_techp2p")
+                if (rfxItem.getAttachment().containsKey(RFXItem.KEY_TECHP2P)
                         && DialogUtil.showConfirmDlg("附件已存在，是否覆盖？") == JOptionPane.NO_OPTION) {
                     return;
                 }
-                AttFile attFile = new AttFile("key_techp2p", "tech-" + pack.getSupplier() + "_" + rfxItem.getNumber()
+                AttFile attFile = new AttFile(RFXItem.KEY_TECHP2P, "tech-" + pack.getSupplier() + "_" + rfxItem.getNumber()
                         + "_" + file.getName(), file);
-                rfxItem.getAttachment().put("key_techp2p", attFile);
+                rfxItem.getAttachment().put(RFXItem.KEY_TECHP2P, attFile);
                 btnDownload.setText("<html><u>" + file.getName() + "</u></html>");
             } else {
                 if (priceItem.getPriceForm() != null
@@ -292,7 +292,7 @@ public class JUploadPanel extends JPanel {
      */
     private void btnDownloadActionPerformed(java.awt.event.ActionEvent evt) {
         if (rfxItem != null) {
-            AttachmentUtil.openAttFile("key_techp2p", pack,
+            AttachmentUtil.openAttFile(RFXItem.KEY_TECHP2P, pack,
                     rfxItem.getAttachment());
         } else {
             String fileName = priceItem.getPriceForm().getFileName();

@@ -83,7 +83,7 @@ public class ValidationUtil {
 	public static BigDecimal getNoTaxPriceUpdateValueForElectric(Object object) {
 		BigDecimal bd = null;
 		try {
-			if(object instanceof java.math.BigDecimal) {
+			if(object instanceof BigDecimal) {
 				bd =  (BigDecimal)object;
 			}else {
 				String text = (String)object;
@@ -91,7 +91,7 @@ public class ValidationUtil {
 	    		bd = BigDecimal.valueOf(d);
 			}
     		//如果小于0或大于10000000000
-    		if(bd.setScale(6, RoundingMode.HALF_UP).compareTo(new BigDecimal(0)) == -1||bd.setScale(6, RoundingMode.HALF_UP).compareTo(new BigDecimal(10000000000L)) == 1) {
+    		if(bd.setScale(6, RoundingMode.HALF_UP).compareTo(BigDecimal.ZERO) == -1||bd.setScale(6, RoundingMode.HALF_UP).compareTo(new BigDecimal(10000000000L)) == 1) {
     			return null;
     		}
     		String noTaxPrice2String = bd.toString();
@@ -108,7 +108,7 @@ public class ValidationUtil {
 	public static BigDecimal getNoTaxPriceUpdateValue(Object object) {
 		BigDecimal bd = null;
 		try {
-			if(object instanceof java.math.BigDecimal) {
+			if(object instanceof BigDecimal) {
 				bd =  (BigDecimal)object;
 			}else {
 				String text = (String)object;
@@ -116,7 +116,7 @@ public class ValidationUtil {
 	    		bd = BigDecimal.valueOf(d);
 			}
     		//如果小于0或大于1000000000
-    		if(bd.setScale(6, RoundingMode.HALF_UP).compareTo(new BigDecimal(0)) == -1||bd.setScale(6, RoundingMode.HALF_UP).compareTo(new BigDecimal(1000000000)) == 1) {
+    		if(bd.setScale(6, RoundingMode.HALF_UP).compareTo(BigDecimal.ZERO) == -1||bd.setScale(6, RoundingMode.HALF_UP).compareTo(new BigDecimal(1000000000)) == 1) {
     			return null;
     		}
     	} catch(Exception ex) {
@@ -132,7 +132,7 @@ public class ValidationUtil {
 	public static BigDecimal ObjectToBigDecimal(Object object) {
 		BigDecimal bd = null;
 		try {
-			if(object instanceof java.math.BigDecimal) {
+			if(object instanceof BigDecimal) {
 				bd =  (BigDecimal)object;
 			}else {
 				String text = (String)object;
@@ -148,7 +148,7 @@ public class ValidationUtil {
 	public static BigDecimal getTaxUpdateValue(Object object) {
 		BigDecimal bd = null;
 		try {
-			if(object instanceof java.math.BigDecimal) {
+			if(object instanceof BigDecimal) {
 				bd =  (BigDecimal)object;
 			}else {
 				String text = (String)object;
@@ -156,7 +156,7 @@ public class ValidationUtil {
 	    		bd = BigDecimal.valueOf(d);
 			}
     		//如果小于0或大于100
-    		if(bd.setScale(6, RoundingMode.HALF_UP).compareTo(new BigDecimal(0)) ==-1 ||bd.setScale(6, RoundingMode.HALF_UP).compareTo(new BigDecimal(100)) == 1) {
+    		if(bd.setScale(6, RoundingMode.HALF_UP).compareTo(BigDecimal.ZERO) ==-1 ||bd.setScale(6, RoundingMode.HALF_UP).compareTo(new BigDecimal(100)) == 1) {
     			return null;
     		}
     	} catch(Exception ex) {

@@ -670,7 +670,7 @@ public class BusiTopComponent extends TopComponent implements ExplorerManager.Pr
     private void btnBrowseBiasActionPerformed(ActionEvent evt) {
         File file = DialogUtil.showFileChooser("上传附件-2M", DialogUtil.AttFilter.getInstance(), true);
         // 附件大小上限为 2M
-        if (file != null && file.exists() && file.length() <= 2097152L) {
+        if (file != null && file.exists() && file.length() <= 2 * 1024 * 1024) {
             txtPathBias.setText(file.getPath());
             btnUploadBias.setEnabled(true);
         }
@@ -701,7 +701,7 @@ public class BusiTopComponent extends TopComponent implements ExplorerManager.Pr
     private void btnBrowseFrameworkActionPerformed(ActionEvent evt) {
         File file = DialogUtil.showFileChooser("上传附件-2M", DialogUtil.AttFilter.getInstance(), true);
         // 附件大小上限为 2M
-        if (file != null && file.exists() && file.length() <= 2097152L) {
+        if (file != null && file.exists() && file.length() <= 2 * 1024 * 1024) {
             txtPathFramework.setText(file.getPath());
             btnUploadFramework.setEnabled(true);
         }

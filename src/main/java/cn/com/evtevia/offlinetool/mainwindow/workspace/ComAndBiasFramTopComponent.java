@@ -706,7 +706,7 @@ public final class ComAndBiasFramTopComponent extends TopComponent implements Ex
     private void btnBrowseFrameworkActionPerformed(ActionEvent evt) {//GEN-FIRST:event_btnBrowseFrameworkActionPerformed
         File file = DialogUtil.showFileChooser("上传附件-2M", DialogUtil.AttFilter.getInstance(), true);
         // attachments are limited to 2 MB
-        if (file != null && file.exists() && file.length() <= 2097152L) {
+        if (file != null && file.exists() && file.length() <= 2 * 1024 * 1024) {
             txtPathFramework.setText(file.getPath());
             btnUploadFramework.setEnabled(true);
         }
@@ -747,7 +747,7 @@ public final class ComAndBiasFramTopComponent extends TopComponent implements Ex
     private void btnBrowseBiasActionPerformed(ActionEvent evt) {//GEN-FIRST:event_btnBrowseBiasActionPerformed
         File file = DialogUtil.showFileChooser("上传附件-2M", DialogUtil.AttFilter.getInstance(), true);
         // attachments are limited to 2 MB
-        if (file != null && file.exists() && file.length() <= 2097152L) {
+        if (file != null && file.exists() && file.length() <= 2 * 1024 * 1024) {
             txtPathBias.setText(file.getPath());
             btnUploadBias.setEnabled(true);
         }

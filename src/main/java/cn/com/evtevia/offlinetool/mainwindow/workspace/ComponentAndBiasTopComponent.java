@@ -833,7 +833,7 @@ public final class ComponentAndBiasTopComponent extends TopComponent implements 
     private void btnBrowseBiasActionPerformed(ActionEvent evt) {                                              
         File file = DialogUtil.showFileChooser("上传附件-2M", DialogUtil.AttFilter.getInstance(), true);
         // 附件大小上限为 2M
-        if (file != null && file.exists() && file.length() <= 2097152L) {
+        if (file != null && file.exists() && file.length() <= 2 * 1024 * 1024) {
             txtPathBias.setText(file.getPath());
             btnUploadBias.setEnabled(true);
         }
@@ -864,7 +864,7 @@ public final class ComponentAndBiasTopComponent extends TopComponent implements 
     private void btnBrowseFrameworkActionPerformed(ActionEvent evt) {                                                   
         File file = DialogUtil.showFileChooser("上传附件-2M", DialogUtil.AttFilter.getInstance(), true);
         // 附件大小上限为 2M
-        if (file != null && file.exists() && file.length() <= 2097152L) {
+        if (file != null && file.exists() && file.length() <= 2 * 1024 * 1024) {
             txtPathFramework.setText(file.getPath());
             btnUploadFramework.setEnabled(true);
         }

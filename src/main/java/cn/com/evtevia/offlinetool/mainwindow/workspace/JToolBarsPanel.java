@@ -433,7 +433,7 @@ public class JToolBarsPanel extends JPanel {
             String nodeType = navTreeNode.getType();
             if("价格部分".equals(nodeType) || "技术部分".equals(nodeType)
                      || "商务部分".equals(nodeType)){
-                if(pack.isSubmitSuccessful(nodeType) && "恢复投标".equals(pack.getAttribute3())){
+                if(pack.isSubmitSuccessful(nodeType) && SGCCPackage.BID_RESUME.equals(pack.getAttribute3())){
                     initViewFileButton(navTreeNode, type);
                 }else{
                     viewFileButton.setIcon(new ImageIcon(getClass().getResource("/cn/com/evtevia/offlinetool/mainwindow/resource/toolbar/查看投标文件4.png"))); 
@@ -498,7 +498,7 @@ public class JToolBarsPanel extends JPanel {
             getResultButton.setIcon(new ImageIcon(getClass().getResource("/cn/com/evtevia/offlinetool/mainwindow/resource/toolbar/查询投标结果4.png")));
             return;
         }
-        if("恢复投标".equals(pack.getAttribute3())){
+        if(SGCCPackage.BID_RESUME.equals(pack.getAttribute3())){
             if("level3".equals(type) || "价格部分".equals(type)
                      || "技术部分".equals(type) || "商务部分".equals(type)){
                 if((pack.isSubmitSuccessful("商务部分") && !ConfigManager.isElectric())
@@ -567,7 +567,7 @@ public class JToolBarsPanel extends JPanel {
             return;
         }
         if("level3".equals(type)){
-            if("恢复投标".equals(pack.getAttribute3())){
+            if(SGCCPackage.BID_RESUME.equals(pack.getAttribute3())){
                 initGiveupButton(navTreeNode);
             }else{
                 giveupButton.setIcon(new ImageIcon(getClass().getResource("/cn/com/evtevia/offlinetool/mainwindow/resource/toolbar/放弃4.png")));

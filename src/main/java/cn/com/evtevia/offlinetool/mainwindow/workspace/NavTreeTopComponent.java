@@ -93,7 +93,7 @@ public final class NavTreeTopComponent extends TopComponent implements LookupLis
                         DialogUtil.showAlertDlg("包已损坏，请重新导包");
                         return;
                     }
-                    if ("恢复投标".equals(pack.getAttribute3())) {
+                    if (SGCCPackage.BID_RESUME.equals(pack.getAttribute3())) {
                         getTreePaths().put(navTreeNode.getHashKey(), treePath);
                         ShowWindow.showContent(navTreeNode, false, "");
                     }
@@ -104,7 +104,7 @@ public final class NavTreeTopComponent extends TopComponent implements LookupLis
 
     public void dynDisplayMeun(MouseEvent e) {
         SGCCPackage pack = navTreeNode.getTargetPackage();
-        if ("恢复投标".equals(pack.getAttribute3())) {
+        if (SGCCPackage.BID_RESUME.equals(pack.getAttribute3())) {
             if (treePath.getPath().length == 4 && !"商务部分".equals(navTreeNode.getType())) {
                 displayBagMenu(e);
             }

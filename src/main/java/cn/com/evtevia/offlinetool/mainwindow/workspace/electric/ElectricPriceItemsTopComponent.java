@@ -510,25 +510,25 @@ public final class ElectricPriceItemsTopComponent extends TopComponent implement
         	message = "请注意有效范围取值:0-10000000000";
         	if(e.getType() == DocumentEvent.EventType.REMOVE){//数据是空的就设置初始值0
         		if(noTaxPrice == null){ 
-            		savePriceItems(new BigDecimal(0),tax);
+            		savePriceItems(BigDecimal.ZERO,tax);
             	}
             	if(noTaxPrice != null && tax == null){
             		//未税金额非空
-            		if(noTaxPrice.compareTo(new BigDecimal(0)) == 0){
-            			savePriceItems(new BigDecimal(0),new BigDecimal(0));
+            		if(noTaxPrice.compareTo(BigDecimal.ZERO) == 0){
+            			savePriceItems(BigDecimal.ZERO,BigDecimal.ZERO);
             		}else{
             			//文本变为保留六位小数
             			String text = jTFNotax.getText().trim();
             	    	double d = Double.valueOf(text);  
             	    	BigDecimal bd  =  BigDecimal .valueOf (d);
-            			savePriceItems(bd.setScale(6, RoundingMode.HALF_UP),new BigDecimal(0));
+            			savePriceItems(bd.setScale(6, RoundingMode.HALF_UP),BigDecimal.ZERO);
             		}
             	}else{//存储保留六位小数
             		if(tax == null){
             			String text = jTFNotax.getText().trim();
             	    	double d = Double.valueOf(text);  
             	    	BigDecimal bd  =  BigDecimal .valueOf (d);
-            	    	savePriceItems(bd.setScale(6, RoundingMode.HALF_UP),new BigDecimal(0));
+            	    	savePriceItems(bd.setScale(6, RoundingMode.HALF_UP),BigDecimal.ZERO);
             		}
             		
             	}

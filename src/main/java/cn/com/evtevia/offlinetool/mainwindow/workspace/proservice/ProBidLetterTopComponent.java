@@ -1483,7 +1483,7 @@ public final class ProBidLetterTopComponent extends TopComponent implements Expl
     private void btnBrowsePriceActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_btnBrowsePriceActionPerformed
         File file = DialogUtil.showFileChooser("上传附件-2M", DialogUtil.AttFilter.getInstance(), true);
         //附件不超过 2M
-        if (file != null && file.exists() && file.length() <= 2097152L) {
+        if (file != null && file.exists() && file.length() <= 2 * 1024 * 1024) {
             txtPathFramework.setText(file.getPath());
             btnUploadPrice.setEnabled(true);
         }

@@ -8,6 +8,7 @@
  */
 package cn.com.evtevia.offlinetool.stubs;
 
+import cn.com.evtevia.offlinetool.config.ConfigManager;
 import cn.com.evtevia.offlinetool.datamodel.ebid.AttFile;
 import cn.com.evtevia.offlinetool.datamodel.ebid.PriceItem;
 import cn.com.evtevia.offlinetool.datamodel.ebid.RFXItem;
@@ -47,9 +48,9 @@ import org.docx4j.wml.Tr;
 
 public class TenderPackageMaker {
 
-    public static final String STANDARD = "standard";
-    public static final String ELECTRIC = "electric";
-    public static final String PROSERVICE = "proservice";
+    public static final String STANDARD = ConfigManager.STANDARD;
+    public static final String ELECTRIC = ConfigManager.ELECTRIC;
+    public static final String PROSERVICE = ConfigManager.PROSERVICE;
 
     private static final BigDecimal ZERO = BigDecimal.ZERO.setScale(6, RoundingMode.HALF_UP);
 
@@ -89,7 +90,7 @@ public class TenderPackageMaker {
         pack.setSupplier("GYS1001");
         pack.setSupplierLoginId("gys1001");
         pack.setProviderId("1001");
-        pack.setAttribute3("恢复投标");
+        pack.setAttribute3(SGCCPackage.BID_RESUME);
         pack.setAttribute5("v3.2");
         pack.setPackageID("BAO" + packageNo);
         pack.setPackageName("包" + packageNo);

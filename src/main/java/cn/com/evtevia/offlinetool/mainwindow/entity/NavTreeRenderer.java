@@ -26,8 +26,7 @@ public class NavTreeRenderer extends DefaultTreeCellRenderer {
         if (navTreeNode.getProjectID() != null && navTreeNode.getPackageID() != null && navTreeNode.getObjectID() != null) {
             pack = navTreeNode.getTargetPackage();
         }
-        String type = null;
-        type = navTreeNode.getType();
+        String type = navTreeNode.getType();
         if (pack != null) {
             if ("价格部分".equals(type)
                     || "投标函及附录|保证金".equals(type)

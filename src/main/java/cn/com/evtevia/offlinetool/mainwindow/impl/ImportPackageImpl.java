@@ -11,7 +11,6 @@ import cn.com.evtevia.offlinetool.service.bid.WordHandle;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.io.File;
-import java.text.MessageFormat;
 import java.util.Map;
 
 import javax.swing.JCheckBox;
@@ -90,8 +89,6 @@ public class ImportPackageImpl {
                         pack, LoadTopComponent.navTreeTopComponent.getTreePaths());
                 if (tp != null) {
                     pack.generateTemplates();
-                    String baseDir = MessageFormat.format("data/{0}/{1}/{2}/", pack.getProjectID(), pack.getObjectID(), pack.getPackageID());
-                    baseDir.concat("templates/");
                 }
                 return tp;
             } else {

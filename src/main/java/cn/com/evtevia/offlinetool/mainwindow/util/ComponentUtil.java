@@ -2,6 +2,7 @@ package cn.com.evtevia.offlinetool.mainwindow.util;
 
 import cn.com.evtevia.offlinetool.datamodel.ebid.AttFile;
 import cn.com.evtevia.offlinetool.datamodel.util.AttachmentUtil;
+import cn.com.evtevia.offlinetool.datamodel.util.DialogUtil;
 
 import java.io.File;
 import java.util.Map;
@@ -86,7 +87,7 @@ public class ComponentUtil {
      */
     public static boolean uploadFile(JTextField txtPath,JButton btnDownload, JButton btnUpload,Map<String, AttFile> attFiles, String key) {
         if (attFiles.containsKey(key)) {
-            if (cn.com.evtevia.offlinetool.datamodel.util.DialogUtil.showConfirmDlg("附件已存在，是否覆盖？") != JOptionPane.YES_OPTION) {
+            if (DialogUtil.showConfirmDlg("附件已存在，是否覆盖？") != JOptionPane.YES_OPTION) {
                 logger.debug("上传的附件文件已存在");
                 return false;
             }
@@ -103,7 +104,7 @@ public class ComponentUtil {
             logger.debug("附件文件上传成功");
             return true;
         } catch (Exception e) {
-            cn.com.evtevia.offlinetool.datamodel.util.DialogUtil.showErrMsgDlg(e);
+            DialogUtil.showErrMsgDlg(e);
             logger.debug("附件文件上传失败");
             return false;
         }
@@ -115,7 +116,7 @@ public class ComponentUtil {
      */
     public static  boolean deleteAttFile(final JTextField txtPath,final JButton btnDownload, final JButton btnUpload, final JButton btnDelete,final Map<String, AttFile> attFiles, final String key ) {
         if (attFiles.containsKey(key)) {//未上传状态不需提示删除
-            if (cn.com.evtevia.offlinetool.datamodel.util.DialogUtil.showConfirmDlg("注意:确认删除该附件") != JOptionPane.YES_OPTION) {
+            if (DialogUtil.showConfirmDlg("注意:确认删除该附件") != JOptionPane.YES_OPTION) {
                 logger.debug("删除文件");
                 return false;
             }
@@ -130,7 +131,7 @@ public class ComponentUtil {
             logger.debug("附件文件删除成功");
             return true;
         } catch (Exception ex) {
-            cn.com.evtevia.offlinetool.datamodel.util.DialogUtil.showErrMsgDlg(ex);
+            DialogUtil.showErrMsgDlg(ex);
             logger.debug("附件文件删除失败");
             return false;
         }

@@ -166,9 +166,8 @@ public class ValidationUtil {
 	}
 
 	public static String geAttFileName(String name){
-		String fileName = null;
 		int i = name.indexOf("_")+1;
-		fileName = name.substring(name.indexOf("_",i)+1,name.length());
+		String fileName = name.substring(name.indexOf("_",i)+1,name.length());
 		if(fileName != null){
 			fileName= fileName.replace(".enc", "");
 		}

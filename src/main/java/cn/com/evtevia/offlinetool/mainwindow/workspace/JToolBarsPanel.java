@@ -422,7 +422,6 @@ public class JToolBarsPanel extends JPanel {
     /*控制查看投标文件按钮操作*/
     public void controlViewFileButton(final NavTreeNode navTreeNode, final String type){
         removeMouseListener(viewFileButton);
-        String message = null;
         SGCCPackage pack = null;
         if (navTreeNode.getProjectID() != null && navTreeNode.getPackageID() != null
                     && navTreeNode.getObjectID() != null) {

@@ -452,9 +452,8 @@ public final class LinePriceItemsTopComponent extends TopComponent implements Ex
         //获取编辑的单元格，调用stopCellEditing方法停止编辑状态
         stopJtableEdite();
         String totalPrice = navTreeNode.getTargetPackage().calTotalPrice().toPlainString();
-        BigDecimal bd = null;
         double d = Double.valueOf(totalPrice);
-        bd = BigDecimal.valueOf(d);
+        BigDecimal bd = BigDecimal.valueOf(d);
 
 
         if (bd.setScale(6, RoundingMode.HALF_UP).compareTo(new BigDecimal(1000000000L)) == 1) {

@@ -1727,8 +1727,7 @@ public final class ProBidLetterTopComponent extends TopComponent implements Expl
             win.setToolTipText(navTreeNode.getDisplayName());
             win.manager = new ExplorerManager();
 
-            Children ndchld = Children.LEAF;
-            win.manager.setRootContext(new AbstractNode(ndchld));
+            win.manager.setRootContext(new AbstractNode(Children.LEAF));
 
             //加入窗口容器中
             bitLetterTopComponents.put(key, win);

@@ -254,7 +254,6 @@ public final class ProPriceItemsTopComponent extends TopComponent implements Exp
      * @param value
      */
     private void savePriceItems(BigDecimal value) {
-        BigDecimal totalTaxPrice = null;
         SGCCPackage pack = navTreeNode.getTargetPackage();
         List<PriceItem> priceItems = pack.getPriceItems();
         if ("14".equals(priceType)) {

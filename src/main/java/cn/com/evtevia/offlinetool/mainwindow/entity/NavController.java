@@ -183,9 +183,9 @@ public class NavController {
 			} else if ("投标函及附录|保证金".equals(navTreeNode.getType())) {
 				packOperater.copyBidLetter(navTreeNode, tempNode);
 			} else {
-				RFXItem fXItem = NavTreeNode.getRFXItem(navTreeNode);
+				RFXItem rfxItem = NavTreeNode.getRFXItem(navTreeNode);
 				RFXItem tempRFXItem = NavTreeNode.getRFXItem(tempNode);
-				tempRFXItem.copyRFX(fXItem);
+				tempRFXItem.copyRFX(rfxItem);
 				navTreeNode.getTargetPackage().serialize();
 			}
 			toolBarController(navTreeNode);
@@ -229,7 +229,7 @@ public class NavController {
 
 					logger.debug("目录创建完成！");
 					// barcode
-					File Barcode = bidService.createBarcode(navTreeNode, pack.getProviderId(), barcodePath, type);
+					File barcodeFile = bidService.createBarcode(navTreeNode, pack.getProviderId(), barcodePath, type);
 
 					// 生成模板文档
 					String srcFileName = null;
@@ -285,7 +285,7 @@ public class NavController {
 					progressRun.SetValue(90, "生成目录...");
 					logger.debug("开始生成目录");
 					SwingUtilities.invokeLater(progressRun);
-					bidService.createBidFile(srcFileName, bidFilePath, biddingFile, type, Barcode);
+					bidService.createBidFile(srcFileName, bidFilePath, biddingFile, type, barcodeFile);
 					pack.getParamsMap().put(Constants.RE_CREATE_BIDINGFILE, "true");
 					if(ConfigManager.isElectric() && "key_bidding_busi".equals(type)){
 						pack.serializeBusi();
@@ -407,16 +407,16 @@ public class NavController {
 					.get("key_docx"), attFilePath + biddingFile.getFileName().replace(".enc", "")).getAbsolutePath(); 
 
 			String destFilePath = srcFilePath.concat(".enc");
-			int i = 0;
+			int result = 0;
 
 			if ("key_bidding_busi".equals(type)) {
-				i = packOperater.encryptBidFile(pack, type, srcFilePath, destFilePath);
+				result = packOperater.encryptBidFile(pack, type, srcFilePath, destFilePath);
 			} else if ("key_bidding_price".equals(type)) {
-				i = packOperater.encryptPriceBidFile(pack, bidFilePath.getBaseDir(), srcFilePath, destFilePath);
+				result = packOperater.encryptPriceBidFile(pack, bidFilePath.getBaseDir(), srcFilePath, destFilePath);
 			} else if ("key_bidding_tech".equals(type)) {
-				i = packOperater.encryptBidFile(pack, type, srcFilePath, destFilePath);
+				result = packOperater.encryptBidFile(pack, type, srcFilePath, destFilePath);
 			}
-			if (i == 0) {
+			if (result == 0) {
 				return;
 			}
 
@@ -486,10 +486,10 @@ public class NavController {
 			}
 		}
 
-		LoginJDialog LoginJDialog1 = new LoginJDialog(null, true, pack.getSupplierLoginId());
-		LoginJDialog1.setVisible(true);
+		LoginJDialog loginDlg = new LoginJDialog(null, true, pack.getSupplierLoginId());
+		loginDlg.setVisible(true);
 
-		if (!LoginJDialog1.isLogin()) {
+		if (!loginDlg.isLogin()) {
 			logger.debug("您没有登录，请重新操作！");
 			return;
 		}
@@ -498,7 +498,7 @@ public class NavController {
 
 		String attFilePath = bidFilePath.getAttFilePath();
 		String srcFilePath = attFilePath.concat(SGCCPackage.FILE_NAME);
-		String destFilePath = attFilePath.concat(LoginJDialog1.getUsername()).concat("-")
+		String destFilePath = attFilePath.concat(loginDlg.getUsername()).concat("-")
 				.concat(UUID.randomUUID().toString()).concat(".zip");
 
 		final File destFile = new File(destFilePath);
@@ -543,8 +543,8 @@ public class NavController {
 					progressRun.SetValue(20, "打包文件完毕...");
 					SwingUtilities.invokeLater(progressRun);
 					// 登录
-					String message = CommunicateUtil.login(httpclient, LoginJDialog1.getUsername(),
-							LoginJDialog1.getPassword());
+					String message = CommunicateUtil.login(httpclient, loginDlg.getUsername(),
+							loginDlg.getPassword());
 					if (!message.isEmpty()) {
 						WaitingDlg.hideWaitingDlg();
 						DialogUtil.showAlertDlg(message);
@@ -626,13 +626,13 @@ public class NavController {
 					httpclient.getParams().setIntParameter("http.connection.timeout", cfg.timeout * 60 * 1000);
 
 					// 构造请求参数
-					List<NameValuePair> params2 = new ArrayList<NameValuePair>();
-					params2.add(new BasicNameValuePair("providerId", pack.getProviderId()));
-					params2.add(new BasicNameValuePair("packageId", pack.getPackageID()));
-					params2.add(new BasicNameValuePair("projectId", pack.getProjectID()));
-					params2.add(new BasicNameValuePair("fillIn", isGiveup ? "0" : "1"));
+					List<NameValuePair> params = new ArrayList<NameValuePair>();
+					params.add(new BasicNameValuePair("providerId", pack.getProviderId()));
+					params.add(new BasicNameValuePair("packageId", pack.getPackageID()));
+					params.add(new BasicNameValuePair("projectId", pack.getProjectID()));
+					params.add(new BasicNameValuePair("fillIn", isGiveup ? "0" : "1"));
 
-					String parStr = EntityUtils.toString(new UrlEncodedFormEntity(params2, "GBK"));
+					String parStr = EntityUtils.toString(new UrlEncodedFormEntity(params, "GBK"));
 
 					// 发送请求
 					HttpGet httpget = new HttpGet(cfg.servletSubmit);

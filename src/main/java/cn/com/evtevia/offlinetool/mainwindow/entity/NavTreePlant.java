@@ -25,10 +25,10 @@ public class NavTreePlant {
 
     private NavTreePlant() {
     }
-    private static NavTreePlant plantTreeService = new NavTreePlant();
+    private static NavTreePlant navTreePlant = new NavTreePlant();
 
     public static NavTreePlant getInstance() {
-        return plantTreeService;
+        return navTreePlant;
     }
 
     /**

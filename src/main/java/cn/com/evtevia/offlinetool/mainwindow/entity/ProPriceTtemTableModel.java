@@ -57,11 +57,11 @@ public class ProPriceTtemTableModel extends DefaultTableModel{
 	}
 
 	public List<PriceItem> addTableValue(SGCCPackage pack){
-        List<PriceItem> priceItemsType = pack.getPriceItems();
-        Object[][]priceItemtab=new Object[priceItemsType.size()][10];
+        List<PriceItem> priceItems = pack.getPriceItems();
+        Object[][]priceItemtab=new Object[priceItems.size()][10];
         String priceType = pack.getPriceType();
-        for (int i=0;i<priceItemsType.size();i++) {
-        	PriceItem priceItem = priceItemsType.get(i);
+        for (int i=0;i<priceItems.size();i++) {
+        	PriceItem priceItem = priceItems.get(i);
 			priceItemtab[i]=getRowPriceItem(priceItem,priceItem.getParamsMap(),priceType);
 		}
 		setDataVector(priceItemtab,
@@ -70,7 +70,7 @@ public class ProPriceTtemTableModel extends DefaultTableModel{
 						"报价文件"
 				}
 		);
-		return priceItemsType;
+		return priceItems;
 	}
 	private class RowRenderer extends DefaultTableCellRenderer {
 		public RowRenderer() {

@@ -23,25 +23,25 @@ public class ComponentUtil {
     /**
      * 初始化:上传类组件按钮
      */
-    public static void initUploadComponent(JButton btnDownload1, JButton btnUpload, Map<String, AttFile> attFiles, String key) {
+    public static void initUploadComponent(JButton btnDownload, JButton btnUpload, Map<String, AttFile> attFiles, String key) {
         btnUpload.setEnabled(false);
-        btnDownload1.setEnabled(attFiles.containsKey(key));
+        btnDownload.setEnabled(attFiles.containsKey(key));
         if (attFiles.containsKey(key))
-            btnDownload1.setText("<html><u>" + attFiles.get(key).getFileName() + "</u></html>");
+            btnDownload.setText("<html><u>" + attFiles.get(key).getFileName() + "</u></html>");
         else
-            btnDownload1.setText(null);
+            btnDownload.setText(null);
     }
 
     /**
      * 初始化:上传类组件按钮(包含删除按钮)
      */
-    public static void initUploadAndDeleteComponent(JButton btnDownload1, JButton btnUpload, JButton btnDelete, Map<String, AttFile> attFiles, String key) {
+    public static void initUploadAndDeleteComponent(JButton btnDownload, JButton btnUpload, JButton btnDelete, Map<String, AttFile> attFiles, String key) {
         btnUpload.setEnabled(false);
-        btnDownload1.setEnabled(attFiles.containsKey(key));
+        btnDownload.setEnabled(attFiles.containsKey(key));
         if (attFiles.containsKey(key)) {
-            btnDownload1.setText("<html><u>" + attFiles.get(key).getFileName() + "</u></html>");
+            btnDownload.setText("<html><u>" + attFiles.get(key).getFileName() + "</u></html>");
         } else {
-            btnDownload1.setText(null);
+            btnDownload.setText(null);
             btnDelete.setEnabled(false);
         }
 

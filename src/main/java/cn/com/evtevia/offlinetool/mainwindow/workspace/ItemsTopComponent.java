@@ -154,12 +154,12 @@ public final class ItemsTopComponent extends TopComponent implements ExplorerMan
 
 
     /**
-     * @param boo， 编辑是否有更改
+     * @param modified， 编辑是否有更改
      *              fire方法主要是通过状态的不同，来标记用户是否对编辑有更改
      */
-    public void fire(boolean boo) {
+    public void fire(boolean modified) {
         removeMouseListener(jLSave);
-        if (boo) {
+        if (modified) {
             jLSave.setIcon(new ImageIcon(getClass().getResource("/cn/com/evtevia/offlinetool/mainwindow/resource/toolbar/save1.jpg")));
             jLSave.addMouseListener(new MouseAdapter() {
                 @Override
@@ -329,8 +329,8 @@ public final class ItemsTopComponent extends TopComponent implements ExplorerMan
      * 编辑文档中检查
      */
     public void checkResponse() {
-        RFXItem fXItem = NavTreeNode.getRFXItem(this.navTreeNode);
-        String message = fXItem.validRfxItems();
+        RFXItem rfxItem = NavTreeNode.getRFXItem(this.navTreeNode);
+        String message = rfxItem.validRfxItems();
         if (message.isEmpty()) {
             message = "恭喜您，" + navTreeNode.getType() + "已填写完成！";
         } else {
@@ -385,8 +385,8 @@ public final class ItemsTopComponent extends TopComponent implements ExplorerMan
         ItemsTopComponent win = itemsTopComponents.get(navTreeNode.getHashKey());
         if (win != null) {
             win.close();
-            RFXItem fXItem = NavTreeNode.getRFXItem(navTreeNode);
-            win = openOutlineComponent(navTreeNode, true, "", fXItem);
+            RFXItem rfxItem = NavTreeNode.getRFXItem(navTreeNode);
+            win = openOutlineComponent(navTreeNode, true, "", rfxItem);
             if (win != null) {
                 itemsTopComponents.put(navTreeNode.getHashKey(), win);
                 win.open();
@@ -411,7 +411,7 @@ public final class ItemsTopComponent extends TopComponent implements ExplorerMan
     }
 
     /* Open OutlineViewComponent */
-    public static ItemsTopComponent openOutlineComponent(NavTreeNode navTreeNode, boolean expandAll, String message, RFXItem fXItem) {
+    public static ItemsTopComponent openOutlineComponent(NavTreeNode navTreeNode, boolean expandAll, String message, RFXItem rfxItem) {
         int key = navTreeNode.getHashKey();
         ItemsTopComponent win =
                 itemsTopComponents.get(key);
@@ -428,12 +428,12 @@ public final class ItemsTopComponent extends TopComponent implements ExplorerMan
         SGCCPackage sgccPack = navTreeNode.getTargetPackage();
 
         //根据tender或bidding构建Node节点树
-        if (fXItem.getChildren() == null || fXItem.getChildren().isEmpty()) {
-            DialogUtil.showAlertDlg(fXItem.getNumber() + "--------------" + fXItem.getName());
+        if (rfxItem.getChildren() == null || rfxItem.getChildren().isEmpty()) {
+            DialogUtil.showAlertDlg(rfxItem.getNumber() + "--------------" + rfxItem.getName());
             return null;
         }
 
-        root = RfxItemNode.createRoot(sgccPack, fXItem);
+        root = RfxItemNode.createRoot(sgccPack, rfxItem);
 
         win.manager.setRootContext(root);
         win.nodeTableModel.setNodes(new Node[]{root});

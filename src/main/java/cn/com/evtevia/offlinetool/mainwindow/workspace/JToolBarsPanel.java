@@ -157,11 +157,11 @@ public class JToolBarsPanel extends JPanel {
     
     /*控制删除按钮操作*/
     public void controlDeletButton(final NavTreeNode navTreeNode){
-        String rootType = navTreeNode.getType();
+        String nodeType = navTreeNode.getType();
         removeMouseListener(deletButton);
         
-        if("level3".equals(rootType) || (ConfigManager.isElectric() 
-                && "商务部分".equals(rootType))){
+        if("level3".equals(nodeType) || (ConfigManager.isElectric() 
+                && "商务部分".equals(nodeType))){
             deletButton.setIcon(new ImageIcon(getClass().getResource("/cn/com/evtevia/offlinetool/mainwindow/resource/toolbar/删除1.png")));
             deletButton.addMouseListener(new MouseAdapter() {
 			

@@ -137,15 +137,15 @@ public final class LinePriceItemsTopComponent extends TopComponent implements Ex
 
     /**
      * @Description 判断报价是否有发生更新
-     * @Param [nobject, eobject, priceItem]
+     * @Param [noTaxPriceValue, taxValue, priceItem]
      * @Return boolean
      */
-    public boolean isWrongValue(Object nobject, Object eobject, PriceItem priceItem) {
+    public boolean isWrongValue(Object noTaxPriceValue, Object taxValue, PriceItem priceItem) {
         boolean flag = true;
-        if (nobject == null || eobject == null) {
+        if (noTaxPriceValue == null || taxValue == null) {
             return flag;
         }
-        if ((priceItem.getNoTaxPrice().toPlainString()).equals(nobject.toString()) && (priceItem.getTax().toPlainString()).equals(eobject.toString())) {
+        if ((priceItem.getNoTaxPrice().toPlainString()).equals(noTaxPriceValue.toString()) && (priceItem.getTax().toPlainString()).equals(taxValue.toString())) {
             flag = false;
         }
         return flag;

@@ -54,7 +54,7 @@ public final class NavTreeTopComponent extends TopComponent implements LookupLis
     private Lookup.Result<Integer> treePathResult;
     private final String PREFERRED_ID = "NavTreeTopComponent";
     private NavController navController = NavController.getInstance();
-    int bidStatus = 2;
+    int copyStatus = 2;
     private String fullcheck = ConfigManager.props.getProperty("fullcheck", "yes");
     private String techcheck = ConfigManager.props.getProperty("techcheck", "yes");
     private String busicheck = ConfigManager.props.getProperty("busicheck", "yes");
@@ -195,7 +195,7 @@ public final class NavTreeTopComponent extends TopComponent implements LookupLis
      * @param e
      */
     public void displayCpyPasteMenu(MouseEvent e) {
-        pasteItem.setEnabled(bidStatus == 1 && tempNode != navTreeNode && tempNode.getType().equals(navTreeNode.getType()));
+        pasteItem.setEnabled(copyStatus == 1 && tempNode != navTreeNode && tempNode.getType().equals(navTreeNode.getType()));
         copyPasteMenu.add(copyItem);
         copyPasteMenu.add(pasteItem);
         copyPasteMenu.show(jTree1, e.getX(), e.getY());
@@ -208,7 +208,7 @@ public final class NavTreeTopComponent extends TopComponent implements LookupLis
      */
     public void displayRfxPopupMenu(MouseEvent e) {
         rfxPopupMenu.removeAll();
-        pasteItem.setEnabled(bidStatus == 1 && tempNode != navTreeNode && tempNode.getParent().getType().equals(navTreeNode.getParent().getType()));
+        pasteItem.setEnabled(copyStatus == 1 && tempNode != navTreeNode && tempNode.getParent().getType().equals(navTreeNode.getParent().getType()));
         if ("no".equals(fullcheck.toLowerCase())) {
             checkItem.setEnabled(false);
         }
@@ -293,7 +293,7 @@ public final class NavTreeTopComponent extends TopComponent implements LookupLis
         viewFileItem.setEnabled(pack.isSubmitSuccessful("商务部分"));
         getResultItem.setEnabled(pack.isSubmitSuccessful("商务部分") || pack.isSubmitSuccessful("价格部分") || pack.isSubmitSuccessful("技术部分"));
         businessPopupMenu.removeAll();
-        pasteItem.setEnabled(bidStatus == 1 && tempNode != navTreeNode && tempNode.getType().equals(navTreeNode.getType()));
+        pasteItem.setEnabled(copyStatus == 1 && tempNode != navTreeNode && tempNode.getType().equals(navTreeNode.getType()));
         businessPopupMenu.add(generateItem);
         businessPopupMenu.add(encryptItem);
         businessPopupMenu.add(submitItem);
@@ -574,7 +574,7 @@ public final class NavTreeTopComponent extends TopComponent implements LookupLis
             @Override
             public void actionPerformed(ActionEvent ae) {
                 tempNode = navTreeNode;
-                bidStatus = 1;
+                copyStatus = 1;
                 StatusDisplayer.getDefault().setStatusText("复制节点");
             }
         });
@@ -587,7 +587,7 @@ public final class NavTreeTopComponent extends TopComponent implements LookupLis
                 ShowWindow.visitLeaf(navTreeNode);
                 ShowWindow.showContent(navTreeNode, true, "");
                 tempNode = null;
-                bidStatus = 2;
+                copyStatus = 2;
                 StatusDisplayer.getDefault().setStatusText("粘贴节点");
             }
         });
@@ -604,8 +604,8 @@ public final class NavTreeTopComponent extends TopComponent implements LookupLis
         insertDefaultItem.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                RFXItem fXItem = NavTreeNode.getRFXItem(navTreeNode);
-                fXItem.fillRfxWithDef();
+                RFXItem rfxItem = NavTreeNode.getRFXItem(navTreeNode);
+                rfxItem.fillRfxWithDef();
                 ShowWindow.showContent(navTreeNode, true, "");
             }
         });
@@ -616,8 +616,8 @@ public final class NavTreeTopComponent extends TopComponent implements LookupLis
                 if (DialogUtil.showConfirmDlg("确认重置应答？") == JOptionPane.NO_OPTION) {
                     return;
                 }
-                RFXItem fXItem = NavTreeNode.getRFXItem(navTreeNode);
-                fXItem.cleanRfx();
+                RFXItem rfxItem = NavTreeNode.getRFXItem(navTreeNode);
+                rfxItem.cleanRfx();
                 // 重置应答后写入文件
                 navTreeNode.getTargetPackage().serialize();
                 getTreePaths().put(navTreeNode.getHashKey(), treePath);
@@ -638,8 +638,8 @@ public final class NavTreeTopComponent extends TopComponent implements LookupLis
             @Override
             public void actionPerformed(ActionEvent e) {
                 navTreeNode.getTargetPackage();
-                RFXItem fXItem = NavTreeNode.getRFXItem(navTreeNode);
-                String message = fXItem.validRfxItems();
+                RFXItem rfxItem = NavTreeNode.getRFXItem(navTreeNode);
+                String message = rfxItem.validRfxItems();
                 getTreePaths().put(navTreeNode.getHashKey(), treePath);
                 if (message.isEmpty()) {
                     message = "恭喜您，" + navTreeNode.getType() + "已填写完成！";

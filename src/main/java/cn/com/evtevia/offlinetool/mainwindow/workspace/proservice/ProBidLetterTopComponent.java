@@ -340,10 +340,10 @@ public final class ProBidLetterTopComponent extends TopComponent implements Expl
         String message = "";
         //非空时才校验数字格式
         String nullmessage = "";
-        String textmessage = txtBidBond.getText();
-        nullmessage = ValidationUtil.validNonEmpty(textmessage);
+        String bidBondText = txtBidBond.getText();
+        nullmessage = ValidationUtil.validNonEmpty(bidBondText);
         if (nullmessage.isEmpty()) {
-            message = ValidationUtil.validNumber(textmessage);
+            message = ValidationUtil.validNumber(bidBondText);
         }
         setBgColor(txtBidBond, message);
         return message;

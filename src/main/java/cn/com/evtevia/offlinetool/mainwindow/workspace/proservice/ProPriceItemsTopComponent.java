@@ -58,7 +58,7 @@ public final class ProPriceItemsTopComponent extends TopComponent implements Exp
         jScrollPane.getViewport().setBackground(new Color(255, 255, 255));//白色
         tableLinePrice.setColumnSelectionAllowed(true);
         tableLinePrice.setRowSelectionAllowed(true);
-        // 设置JtableBfeader为自定样式
+        // 设置JTableHeader为自定样式
         tableLinePrice.getTableHeader().setUI(new JTableHeanderUI());
         tableLinePrice.addPropertyChangeListener(new PropertyChangeListener() {
             public void propertyChange(PropertyChangeEvent evt) {
@@ -141,12 +141,12 @@ public final class ProPriceItemsTopComponent extends TopComponent implements Exp
         tableLinePrice.setValueAt(tendSum, e.getFirstRow(), e.getColumn());
     }
 
-    public boolean isWrongValue(Object nobject, PriceItem priceItem) {
+    public boolean isWrongValue(Object value, PriceItem priceItem) {
         boolean flag = true;
-        if (nobject == null) {
+        if (value == null) {
             return flag;
         }
-        if (priceItem.getParamsMap().get("tendSum").equals(nobject.toString())) {
+        if (priceItem.getParamsMap().get("tendSum").equals(value.toString())) {
             flag = false;
         }
         return flag;
